@@ -1,0 +1,38 @@
+package app.stories;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Glide target made with SIZE_ORIGINAL, so the bitmap is not downscaled; it stores the bitmap and
+ * starts the zoom-in.
+ */
+public class AvatarLoadTarget extends f.b.a.r.j.g_2 {
+    public final UserListAdapter2 adapter;
+    public final ImageView targetView;
+    public final ImageView cardView;
+    public AvatarLoadTarget(UserListAdapter2 adapter, int i, int i2, ImageView imageView, ImageView imageView1) {
+        super(i, i2);
+        this.adapter = adapter;
+        targetView = imageView;
+        cardView = imageView1;
+    }
+    @Override
+    public void onResourceReady(Object obj, Transition transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        adapter.previewBitmap = bitmap;
+        // Any exception from the animation is swallowed, leaving no zoom and no report.
+        try
+        {
+            if(bitmap != null){
+                adapter.animateZoomIn(targetView,cardView);
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.stories;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * SQLite helper for the "StorySaverig.db" file, with fav and accounts tables; normally used
+ * through getInstance.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+    public static DatabaseHelper instance = null;
+    public SQLiteDatabase database;
+    public String dbPath;
+    public final Context context;
+
+    public DatabaseHelper(Context appContext) {
+        super(appContext, "StorySaverig.db", null, 2);
+        context = appContext;
+        StringBuilder sb = new StringBuilder();
+        sb.append("/data/data/");
+        sb.append(context.getPackageName());
+        sb.append("/databases/");
+        dbPath = sb.toString();
+
+    }
+
+    /**
+     * Lazily created singleton on the application context; this check is not synchronized.
+     */
+    public static DatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Copies the bundled database from assets only when no file exists yet; existing data is never
+     * overwritten.
+     */
+    public void copyDatabaseFromAssets() throws Exception {
+        StringBuilder sb = new StringBuilder();
+        sb.append(dbPath);
+        sb.append("StorySaverig.db");
+        File file = new File(sb.toString());
+        if (!file.exists()) {
+            // Opening first makes the framework create the databases folder so the output stream
+            // can be opened.
+            getReadableDatabase();
+            InputStream input = context.getAssets().open("StorySaverig.db");
+            StringBuilder outPath = new StringBuilder();
+            outPath.append(dbPath);
+            outPath.append("StorySaverig.db");
+            FileOutputStream fileOutputStream = new FileOutputStream(outPath.toString());
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = input.read(buffer);
+                if (read > 0) {
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    input.close();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the file once and reuses it; SQL errors are only logged.
+     */
+    public void execSql(String sql) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(dbPath);
+        sb.append("StorySaverig.db");
+        String path = sb.toString();
+        if (database == null) {
+            database = SQLiteDatabase.openDatabase(path, null, 0);
+        }
+        try {
+            database.execSQL(sql);
+        } catch (Exception e) {
+            String tag = "Error";
+            Log.e(tag, e.toString());
+        }
+    }
+
+    public long insertFavorite(ContentValues contentValues) {
+        database = getWritableDatabase();
+        return database.insert("fav", null, contentValues);
+    }
+
+    /**
+     * Reopens the file on every call and returns null on error, so callers must check for null.
+     */
+    public Cursor query(String sql) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append(dbPath);
+            sb.append("StorySaverig.db");
+            database = SQLiteDatabase.openDatabase(sb.toString(), null, 0);
+            return database.rawQuery(sql, null);
+        } catch (Exception e) {
+            String tag = "Err";
+            Log.e(tag, e.toString());
+            return null;
+        }
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE TABLE IF NOT EXISTS ");
+        sb.append("fav");
+        sb.append("(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT,username TEXT, dp TEXT,status TEXT)");
+        db.execSQL(sb.toString());
+        db.execSQL("CREATE TABLE IF NOT EXISTS accounts(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT,username TEXT, sessionid TEXT,dp TEXT,status TEXT)");
+    }
+
+    /**
+     * Only reruns the IF NOT EXISTS creates; existing tables keep their old columns.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onCreate(db);
+    }
+}

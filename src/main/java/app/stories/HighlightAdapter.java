@@ -1,0 +1,91 @@
+package app.stories;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorneria.storydownloaderforinstagram.R;
+import com.dorneria.storydownloaderforinstagram.StoryActivity;
+import com.dorneria.storydownloaderforinstagram.model.Tray;
+
+import java.util.List;
+
+/**
+ * Adapter for story tray rows; showHighlights decides whether StoryActivity treats a tapped tray
+ * as a highlight.
+ */
+public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Activity activity;
+    public boolean showHighlights;
+    public List<Tray> trays;
+
+    public HighlightAdapter(Activity activity2, List<Tray> trays2, boolean showHighlights2) {
+        this.trays = trays2;
+        this.activity = activity2;
+        showHighlights = showHighlights2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return trays.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HighlightViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_highlight_story, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        HighlightViewHolder highlightViewHolder = (HighlightViewHolder) holder;
+        // Looks the tray up through the holder's e() index, not the position argument.
+        Tray tray = trays.get(highlightViewHolder.e());
+        highlightViewHolder.titleView.setText(tray.getTitle());
+        // Any null along the cover-media chain throws here and is caught, so a missing cover
+        // leaves the image unset instead of crashing the bind.
+        try {
+            // Only URLs starting with "http" are loaded; any other value leaves the cover
+            // unloaded.
+            if (tray.getCoverMediaNew().getCroppedImageVersion().getUrl().startsWith("http")) {
+                f.b.a.b.d(activity).k(tray.getCoverMediaNew().getCroppedImageVersion().getUrl()).w(highlightViewHolder.coverView);
+            }
+        } catch (Exception e2) {
+            e2.getStackTrace();
+        }
+    }
+
+    public class HighlightViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public ImageView coverView;
+        public TextView titleView;
+        public LinearLayout frameLayout;
+
+        public HighlightViewHolder(View itemView) {
+            super(itemView);
+            this.coverView = (ImageView) itemView.findViewById(R.id.highlight_image);
+            this.titleView = (TextView) itemView.findViewById(R.id.highlight_text);
+            this.frameLayout = (LinearLayout) itemView.findViewById(R.id.framelayout);
+            // Only the frame layout is clickable; onClick also checks the id so other views
+            // sending clicks here are ignored.
+            this.frameLayout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (R.id.framelayout == view.getId()) {
+                Intent intent = new Intent(activity, StoryActivity.class);
+                intent.putExtra("isHighlight", showHighlights);
+                // The tray title is sent as the "username" extra and the tray id as "userid".
+                intent.putExtra("username", trays.get(e()).getTitle());
+                intent.putExtra("userid", trays.get(e()).getId());
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.stories;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorneria.storydownloaderforinstagram.R;
+import com.dorneria.storydownloaderforinstagram.activities.ImageViewActivity;
+import com.dorneria.storydownloaderforinstagram.activities.VideoActivityNew;
+import com.dorneria.storydownloaderforinstagram.customview.CustomTextview;
+import com.dorneria.storydownloaderforinstagram.model.CandidateData;
+import com.dorneria.storydownloaderforinstagram.model.Item;
+import com.dorneria.storydownloaderforinstagram.model.VideoVersion;
+
+import java.util.List;
+
+/**
+ * Grid of a user's story items; a tap opens an image or a video viewer.
+ */
+public class StoryListAdapter extends RecyclerView.d_2 {
+    public Activity activity;
+    public List<Item> items;
+    public String selectedUrl;
+    public String username;
+
+    public class StoryViewHolder extends RecyclerView.z implements View.OnClickListener {
+        public ImageView storyImage, videoIcon;
+        public CustomTextview timeAgoText;
+
+        public StoryViewHolder(View view) {
+            super(view);
+            storyImage = (ImageView) view.findViewById(R.id.img_story);
+            videoIcon = (ImageView) view.findViewById(R.id.img_video);
+            timeAgoText = (CustomTextview) view.findViewById(R.id.time_ago);
+            storyImage.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            int id = view.getId();
+            if (R.id.img_story == id) {
+                StoryListAdapter adapter = StoryListAdapter.this;
+                int position = e();
+                // Items without video versions are treated as images.
+                if (adapter.items.get(position).getVideoVersions() == null) {
+                    // Image URL comes from the first candidate; bound and shown items must have at
+                    // least one.
+                    adapter.selectedUrl = ((CandidateData) adapter.items.get(position).getImageVersion().getCandidates().get(0)).getUrl();
+                    Intent intent = new Intent(StoryListAdapter.this.activity.getApplicationContext(), ImageViewActivity.class);
+                    intent.putExtra("url", StoryListAdapter.this.selectedUrl);
+                    intent.putExtra("username", StoryListAdapter.this.username);
+                    intent.putExtra("isDp", false);
+                    StoryListAdapter.this.activity.startActivity(intent);
+                } else {
+                    String url = ((VideoVersion) adapter.items.get(position).getVideoVersions().get(0)).getUrl();
+                    Intent intent = new Intent(StoryListAdapter.this.activity.getApplicationContext(), VideoActivityNew.class);
+                    intent.putExtra("url", url);
+                    intent.putExtra("username", StoryListAdapter.this.username);
+                    StoryListAdapter.this.activity.startActivity(intent);
+                }
+                StoryListAdapter.this.activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+            }
+        }
+    }
+
+    public StoryListAdapter(Activity activity, List list, String username) {
+        this.activity = activity;
+        this.items = list;
+        this.username = username;
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.z e(ViewGroup viewGroup, int i) {
+        return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.raw_user_story, viewGroup, false));
+    }
+
+    /**
+     * Binds a thumbnail and a relative "time ago" label.
+     */
+    @Override
+    public void d(RecyclerView.z holder, int i) {
+        StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
+        int position = storyViewHolder.e();
+        String timeAgo = null;
+        String weeksText = null;
+        if (this.items.get(position).getVideoVersions() == null) {
+            storyViewHolder.videoIcon.setVisibility(View.GONE);
+            f.b.a.b.e(this.activity.getApplicationContext()).k(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(0)).getUrl()).w(storyViewHolder.storyImage);
+        } else {
+            // Videos take the last image candidate as the thumbnail, while images use the first.
+            f.b.a.b.e(this.activity.getApplicationContext()).k(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(this.items.get(position).getImageVersion().getCandidates().size() - 1)).getUrl()).w(storyViewHolder.storyImage);
+            storyViewHolder.videoIcon.setVisibility(View.VISIBLE);
+        }
+        CustomTextview customTextview = storyViewHolder.timeAgoText;
+        long takenAt = this.items.get(position).getTakenAt();
+        // timestamps given in seconds are converted to milliseconds
+        if (((float) takenAt) < 1.0E12f) {
+            takenAt *= 1000;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        // Zero or future times leave timeAgo null, so the label is cleared.
+        if (takenAt <= currentTimeMillis && takenAt > 0) {
+            float elapsed = (float) (currentTimeMillis - takenAt);
+            if (elapsed < 60000.0f) {
+                timeAgo = "Just now";
+            } else if (elapsed < 120000.0f) {
+                timeAgo = "1 minute ago";
+            } else if (elapsed < 3000000.0f) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(Math.round(elapsed / 60000.0f));
+                sb.append(" minutes ago");
+                timeAgo = sb.toString();
+            } else if (elapsed < 5400000.0f) {
+                timeAgo = "1 hour ago";
+            } else if (elapsed < 8.64E7f) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(Math.round(elapsed / 3600000.0f));
+                sb.append(" hours ago");
+                timeAgo = sb.toString();
+            } else if (elapsed < 1.728E8f) {
+                timeAgo = "1d ago";
+            } else if (elapsed < 6.048E8f) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(Math.round(elapsed / 8.64E7f));
+                sb.append("d ago");
+                timeAgo = sb.toString();
+            } else {
+                StringBuilder sb = new StringBuilder();
+                sb.append(Math.round(elapsed / 6.048E8f));
+                sb.append("w ago");
+                weeksText = sb.toString();
+                timeAgo = weeksText;
+            }
+        }
+        customTextview.setText(timeAgo);
+    }
+}

@@ -1,0 +1,32 @@
+package app.stories;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Image-load target that keeps the bitmap on the adapter and starts the zoom once it arrives.
+ */
+public class ThumbnailTarget extends f.b.a.r.j.g_2 {
+    public final ImageView imageView, overlayView;
+    public final UserListAdapter adapter;
+
+    @Override
+    public void b(Object resource, f.b.a.r.k.b transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.adapter.thumbnail = bitmap;
+        // No animation runs for a null bitmap; errors while animating are ignored.
+        if (bitmap != null) {
+            try {
+                this.adapter.animateOpen(this.imageView, this.overlayView);
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public ThumbnailTarget(UserListAdapter userListAdapter, int width, int height, ImageView imageView, ImageView overlayView) {
+        super(width, height);
+        this.adapter = userListAdapter;
+        this.imageView = imageView;
+        this.overlayView = overlayView;
+    }
+}
