@@ -2,9 +2,9 @@ package activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import e.q.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface OnBackPressedOwner extends i_2 {
+public interface OnBackPressedOwner extends LifecycleOwner {
 
     /**
      * Supplies the dispatcher that back-press callbacks register with.

@@ -28,9 +28,9 @@ public class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (adapter.thumbnailView != null) {
             final ImageView cardView = holder.avatarView;
-            String profileUrl = adapter.items.get(position).profilePicUrl;
+            String profileUrl = adapter.items.get(position).picUrl;
             String usernameText = adapter.items.get(position).username;
-            String uid = adapter.items.get(position).userId;
+            String uid = adapter.items.get(position).uid;
             final ImageView zoomImageView = adapter.thumbnailView;
 
             // Clear any running animation
@@ -46,7 +46,7 @@ public class AvatarClickListener implements View.OnClickListener {
                     .asBitmap()
                     .load(profileUrl);
             // The zoom starts only once ThumbLoadTarget receives the full-size bitmap.
-            requestBuilder.into(new ThumbLoadTarget(adapter, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView), null, requestBuilder, f.b.a.t.e_2.a);
+            requestBuilder.into(new ThumbLoadTarget(adapter, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView));
 
 
             adapter.label.setOnClickListener(new ExpandedOpenClickListener(adapter, profileUrl, usernameText, uid, cardView, zoomImageView));

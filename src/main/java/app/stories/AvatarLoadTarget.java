@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -9,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Glide target made with SIZE_ORIGINAL, so the bitmap is not downscaled; it stores the bitmap and
  * starts the zoom-in.
  */
-public class AvatarLoadTarget extends f.b.a.r.j.g_2 {
+public class AvatarLoadTarget extends SimpleTarget {
     public final UserListAdapter2 adapter;
     public final ImageView targetView;
     public final ImageView cardView;

@@ -24,11 +24,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context appContext) {
         super(appContext, "StorySaverig.db", null, 2);
         context = appContext;
-        StringBuilder sb = new StringBuilder();
-        sb.append("/data/data/");
-        sb.append(context.getPackageName());
-        sb.append("/databases/");
-        dbPath = sb.toString();
+        // The folder where this app's databases live, with a trailing separator.
+        dbPath = context.getDatabasePath("StorySaverig.db").getParent() + "/";
 
     }
 
@@ -92,6 +89,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String tag = "Error";
             Log.e(tag, e.toString());
         }
+    }
+
+    /**
+     * Empties both tables, as when the last account is removed.
+     */
+    public void clearDB() {
+        execSql("delete from fav");
+        execSql("delete from accounts");
     }
 
     public long insertFavorite(ContentValues contentValues) {

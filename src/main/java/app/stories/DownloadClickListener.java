@@ -29,7 +29,7 @@ public class DownloadClickListener implements View.OnClickListener {
             activity.linkInput.setError("Please enter the link");
         } else if (activity.link.contains("http")) {
             activity.linkInput.getText().clear();
-            activity.new ExtractTask().execute(activity.link);
+            activity.new DownloadTask().execute(activity.link);
         } else {
             activity.linkInput.setError("This link is not valid for download");
         }

@@ -1,5 +1,7 @@
 package app.stories;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 
 import com.dorneria.storydownloaderforinstagram.R;
@@ -25,26 +27,26 @@ public class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (!holder.isFavorite) {
-            adapter.contentValues.put("uid", adapter.items.get(position).userId);
-            adapter.contentValues.put("name", adapter.items.get(position).fullName);
+            adapter.contentValues.put("uid", adapter.items.get(position).uid);
+            adapter.contentValues.put("name", adapter.items.get(position).name);
             adapter.contentValues.put("username", adapter.items.get(position).username);
-            adapter.contentValues.put("dp", adapter.items.get(position).profilePicUrl);
+            adapter.contentValues.put("dp", adapter.items.get(position).picUrl);
             adapter.contentValues.put("status", userId);
             // The long row id is cast to int; ids beyond the int range would wrap.
-            int insertFav = (int) adapter.listener.insertFavorite(adapter.contentValues);
-            adapter.items.get(position).isFav = true;
-            adapter.items.get(position).dbId = insertFav;
+            int insertFav = (int) adapter.databaseHelper.insertFavorite(adapter.contentValues);
+            adapter.items.get(position).active = true;
+            adapter.items.get(position).id = insertFav;
             holder.isFavorite = true;
-            holder.favoriteIcon.setImageDrawable(e.i.c.a.c_2.b(adapter.activity, R.drawable.fav_checked));
+            holder.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.fav_checked));
             // userIds holds the users that are not favorites: removed on insert, added back on
             // delete.
-            adapter.userIds.remove(adapter.items.get(position).userId);
+            adapter.userIds.remove(adapter.items.get(position).uid);
         } else {
-            adapter.userIds.add(adapter.items.get(position).userId);
-            adapter.listener.execSql("delete from fav where id = '" + adapter.items.get(position).dbId + "'");
-            adapter.items.get(position).isFav = false;
+            adapter.userIds.add(adapter.items.get(position).uid);
+            adapter.databaseHelper.execSql("delete from fav where id = '" + adapter.items.get(position).id + "'");
+            adapter.items.get(position).active = false;
             holder.isFavorite = false;
-            holder.favoriteIcon.setImageDrawable(e.i.c.a.c_2.b(adapter.activity, R.drawable.fav_unchecked));
+            holder.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.fav_unchecked));
         }
 
     }

@@ -1,5 +1,9 @@
 package app.stories;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -64,10 +68,10 @@ public class FavoriteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(activity, StoryActivity.class);
-            // Reads the row through e() at click time, so the extras match the item currently in
+            // Reads the row through getAdapterPosition() at click time, so the extras match the item currently in
             // this row even after rebinding.
-            intent.putExtra("username", items.get(e()).username);
-            intent.putExtra("userid", items.get(e()).uid);
+            intent.putExtra("username", items.get(getAdapterPosition()).username);
+            intent.putExtra("userid", items.get(getAdapterPosition()).uid);
             intent.putExtra("isHighlight", false);
             activity.startActivity(intent);
         }
@@ -96,22 +100,22 @@ public class FavoriteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UserViewHolder userViewholder = (UserViewHolder) holder;
-        // Uses the holder's e() index rather than the position argument; every list lookup below
+        // Uses the holder's getAdapterPosition() index rather than the position argument; every list lookup below
         // goes through this value.
-        int i = userViewholder.e();
+        int i = userViewholder.getAdapterPosition();
         userViewholder.nameView.setText(items.get(i).name);
         userViewholder.usernameView.setText(items.get(i).username);
-        f.b.a.b.e(this.activity.getApplicationContext()).k(items.get(i).picUrl).w(userViewholder.avatarView);
+        Glide.with(this.activity.getApplicationContext()).load(items.get(i).picUrl).into(userViewholder.avatarView);
         // Read once per bind and handed to the favorite listener together with this row's index.
         final String userId = AppUtils.getPreference(this.activity, "userid");
         // The active flag drives both the icon and isFavorite, so the two stay in step each time a
         // recycled holder is rebound.
         if (items.get(i).active) {
             userViewholder.isFavorite = true;
-            userViewholder.favoriteIcon.setImageDrawable(e.i.c.a.c_2.b(this.activity, R.drawable.fav_checked));
+            userViewholder.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.fav_checked));
         } else {
             userViewholder.isFavorite = false;
-            userViewholder.favoriteIcon.setImageDrawable(e.i.c.a.c_2.b(this.activity, R.drawable.fav_unchecked));
+            userViewholder.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.fav_unchecked));
         }
         // Listeners are recreated on every bind with the current index, replacing any listener
         // left from the holder's previous item.

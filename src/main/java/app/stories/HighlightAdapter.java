@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -45,8 +47,8 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HighlightViewHolder highlightViewHolder = (HighlightViewHolder) holder;
-        // Looks the tray up through the holder's e() index, not the position argument.
-        Tray tray = trays.get(highlightViewHolder.e());
+        // Looks the tray up through the holder's getAdapterPosition() index, not the position argument.
+        Tray tray = trays.get(highlightViewHolder.getAdapterPosition());
         highlightViewHolder.titleView.setText(tray.getTitle());
         // Any null along the cover-media chain throws here and is caught, so a missing cover
         // leaves the image unset instead of crashing the bind.
@@ -54,7 +56,7 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Only URLs starting with "http" are loaded; any other value leaves the cover
             // unloaded.
             if (tray.getCoverMediaNew().getCroppedImageVersion().getUrl().startsWith("http")) {
-                f.b.a.b.d(activity).k(tray.getCoverMediaNew().getCroppedImageVersion().getUrl()).w(highlightViewHolder.coverView);
+                Glide.with(activity).load(tray.getCoverMediaNew().getCroppedImageVersion().getUrl()).into(highlightViewHolder.coverView);
             }
         } catch (Exception e2) {
             e2.getStackTrace();
@@ -82,8 +84,8 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Intent intent = new Intent(activity, StoryActivity.class);
                 intent.putExtra("isHighlight", showHighlights);
                 // The tray title is sent as the "username" extra and the tray id as "userid".
-                intent.putExtra("username", trays.get(e()).getTitle());
-                intent.putExtra("userid", trays.get(e()).getId());
+                intent.putExtra("username", trays.get(getAdapterPosition()).getTitle());
+                intent.putExtra("userid", trays.get(getAdapterPosition()).getId());
                 activity.startActivity(intent);
             }
         }

@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -22,13 +24,13 @@ import java.util.List;
 /**
  * Grid of a user's story items; a tap opens an image or a video viewer.
  */
-public class StoryListAdapter extends RecyclerView.d_2 {
+public class StoryListAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<Item> items;
     public String selectedUrl;
     public String username;
 
-    public class StoryViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView storyImage, videoIcon;
         public CustomTextview timeAgoText;
 
@@ -45,7 +47,7 @@ public class StoryListAdapter extends RecyclerView.d_2 {
             int id = view.getId();
             if (R.id.img_story == id) {
                 StoryListAdapter adapter = StoryListAdapter.this;
-                int position = e();
+                int position = getAdapterPosition();
                 // Items without video versions are treated as images.
                 if (adapter.items.get(position).getVideoVersions() == null) {
                     // Image URL comes from the first candidate; bound and shown items must have at
@@ -75,12 +77,12 @@ public class StoryListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.raw_user_story, viewGroup, false));
     }
 
@@ -88,17 +90,17 @@ public class StoryListAdapter extends RecyclerView.d_2 {
      * Binds a thumbnail and a relative "time ago" label.
      */
     @Override
-    public void d(RecyclerView.z holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
-        int position = storyViewHolder.e();
+        int position = storyViewHolder.getAdapterPosition();
         String timeAgo = null;
         String weeksText = null;
         if (this.items.get(position).getVideoVersions() == null) {
             storyViewHolder.videoIcon.setVisibility(View.GONE);
-            f.b.a.b.e(this.activity.getApplicationContext()).k(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(0)).getUrl()).w(storyViewHolder.storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(0)).getUrl()).into(storyViewHolder.storyImage);
         } else {
             // Videos take the last image candidate as the thumbnail, while images use the first.
-            f.b.a.b.e(this.activity.getApplicationContext()).k(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(this.items.get(position).getImageVersion().getCandidates().size() - 1)).getUrl()).w(storyViewHolder.storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(this.items.get(position).getImageVersion().getCandidates().size() - 1)).getUrl()).into(storyViewHolder.storyImage);
             storyViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         CustomTextview customTextview = storyViewHolder.timeAgoText;

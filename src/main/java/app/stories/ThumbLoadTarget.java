@@ -1,5 +1,7 @@
 package app.stories;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -9,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Same as AvatarLoadTarget but for FavoriteUserAdapter: full-size bitmap, stored, then
  * animateFromRect.
  */
-public class ThumbLoadTarget extends f.b.a.r.j.g_2 {
+public class ThumbLoadTarget extends SimpleTarget {
     public final FavoriteUserAdapter adapter;
     public final ImageView targetView;
     public final ImageView cardView;

@@ -1,17 +1,21 @@
 package app.stories;
 
+import com.bumptech.glide.request.transition.Transition;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 /**
  * Image-load target that keeps the bitmap on the adapter and starts the zoom once it arrives.
  */
-public class ThumbnailTarget extends f.b.a.r.j.g_2 {
+public class ThumbnailTarget extends SimpleTarget {
     public final ImageView imageView, overlayView;
     public final UserListAdapter adapter;
 
     @Override
-    public void b(Object resource, f.b.a.r.k.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.adapter.thumbnail = bitmap;
         // No animation runs for a null bitmap; errors while animating are ignored.

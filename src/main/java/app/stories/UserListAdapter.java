@@ -1,5 +1,9 @@
 package app.stories;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -31,7 +35,7 @@ import java.util.List;
  * Adapter for a list of users; in DP mode a row click opens the profile picture, otherwise it
  * opens that user's stories and favourites can be toggled.
  */
-public class UserListAdapter extends RecyclerView.d_2 {
+public class UserListAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public DatabaseHelper database;
     public List<User> users;
@@ -49,7 +53,7 @@ public class UserListAdapter extends RecyclerView.d_2 {
     /**
      * Row holder; the row, picture and favourite icon each carry their own click handling.
      */
-    public class UserViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView profileImage, favIcon;
         public TextView nameText, usernameText;
@@ -76,15 +80,15 @@ public class UserListAdapter extends RecyclerView.d_2 {
                 intent = new Intent(UserListAdapter.this.activity, StoryActivity.class);
                 // The user is looked up by the holder's current position at click time, so a row
                 // reused for another user opens the right one.
-                intent.putExtra("username", ((User) UserListAdapter.this.users.get(e())).getUsername());
-                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(e())).getPk());
+                intent.putExtra("username", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getUsername());
+                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getPk());
                 intent.putExtra("isHighlight", false);
             } else {
                 intent = new Intent(UserListAdapter.this.activity.getApplicationContext(), ImageViewActivity.class);
-                intent.putExtra("url", ((User) UserListAdapter.this.users.get(e())).getProfilePicUrl());
-                intent.putExtra("username", ((User) UserListAdapter.this.users.get(e())).getUsername());
+                intent.putExtra("url", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getProfilePicUrl());
+                intent.putExtra("username", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(e())).getPk());
+                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getPk());
             }
             UserListAdapter.this.activity.startActivity(intent);
         }
@@ -101,12 +105,12 @@ public class UserListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.users.size();
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.raw_user_listing, viewGroup, false));
     }
 
@@ -115,15 +119,15 @@ public class UserListAdapter extends RecyclerView.d_2 {
      * receives its listeners below.
      */
     @Override
-    public void d(RecyclerView.z holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         UserViewHolder userViewHolder = (UserViewHolder) holder;
         // Uses the holder's own position rather than the passed index; the listeners below capture
         // this value.
-        final int position = userViewHolder.e();
+        final int position = userViewHolder.getAdapterPosition();
         try {
             userViewHolder.nameText.setText(((User) this.users.get(position)).getFullName());
             userViewHolder.usernameText.setText(((User) this.users.get(position)).getUsername());
-            f.b.a.b.e(this.activity.getApplicationContext()).k(((User) this.users.get(position)).getProfilePicUrl()).w(userViewHolder.profileImage);
+            Glide.with(this.activity.getApplicationContext()).load(((User) this.users.get(position)).getProfilePicUrl()).into(userViewHolder.profileImage);
             if (this.isDpMode) {
                 userViewHolder.favIcon.setVisibility(View.GONE);
             } else {
@@ -137,22 +141,22 @@ public class UserListAdapter extends RecyclerView.d_2 {
                     imageView = userViewHolder.favIcon;
                     activity = this.activity;
                     drawableRes = R.drawable.fav_checked;
-                    imageView.setImageDrawable(e.i.c.a.c_2.b(activity, drawableRes));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, drawableRes));
                 } else {
                     userViewHolder.isFav = false;
                     imageView = userViewHolder.favIcon;
                     activity = this.activity;
                     drawableRes = R.drawable.fav_unchecked;
-                    imageView.setImageDrawable(e.i.c.a.c_2.b(activity, drawableRes));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, drawableRes));
                 }
             }
         } catch (Exception unused) {
         }
         // Listeners are attached only outside DP mode, matching the hidden favourite icon there.
         if (!this.isDpMode) {
-            userViewHolder.profileImage.setOnClickListener(new ProfileImageClickListener(this, userViewHolder, position));
+            userViewHolder.profileImage.setOnClickListener(new ProfileExpandListener(this, userViewHolder, position));
             String preference = AppUtils.getPreference(this.activity, "userid");
-            userViewHolder.favIcon.setOnClickListener(new FavoriteClickListener(this, userViewHolder, position, preference));
+            userViewHolder.favIcon.setOnClickListener(new FavouriteToggleListener(this, userViewHolder, position, preference));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.stories;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -99,7 +101,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             UserViewHolder holder = (UserViewHolder) zVar;
             // Position is read once here and captured by the click listeners below; if the list
             // changes without a rebind they act on the old index.
-            final int position = holder.e();
+            final int position = holder.getAdapterPosition();
             // Any failure while filling the row is swallowed, leaving the row partly filled.
             try {
                 holder.nameView.setText(trays.get(position).getUser().getFullName());
@@ -116,10 +118,10 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // isFav on the holder mirrors the tray so the toggle knows whether to
                         // insert or delete.
                         holder.isFav = true;
-                        holder.favView.setImageDrawable(e.i.c.a.c_2.b(activity, R.drawable.fav_checked));
+                        holder.favView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.fav_checked));
                     } else {
                         holder.isFav = false;
-                        holder.favView.setImageDrawable(e.i.c.a.c_2.b(activity, R.drawable.fav_unchecked));
+                        holder.favView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.fav_unchecked));
                     }
                 }
             } catch (Exception ignored) {
@@ -148,7 +150,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     .load(profileUrl);
                                     // The zoom starts only once the full-size bitmap arrives,
                                     // through AvatarLoadTarget.onResourceReady.
-                                    requestBuilder.into(new AvatarLoadTarget(UserListAdapter2.this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView), null, requestBuilder, f.b.a.t.e_2.a);
+                                    requestBuilder.into(new AvatarLoadTarget(UserListAdapter2.this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView));
 
 
                             captionView.setOnClickListener(new DpOpenClickListener(UserListAdapter2.this, profileUrl, usernameText, uid, cardView, zoomImageView));
@@ -179,12 +181,12 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             trays.get(position).setFav(true);
                             trays.get(position).setDbID(insertFav);
                             holder.isFav = true;
-                            holder.favView.setImageDrawable(e.i.c.a.c_2.b(activity, R.drawable.fav_checked));
+                            holder.favView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.fav_checked));
                         } else {
                             favDb.execSql("delete from fav where id = '" + trays.get(position).getDbID() + "'");
                             trays.get(position).setFav(false);
                             holder.isFav = false;
-                            holder.favView.setImageDrawable(e.i.c.a.c_2.b(activity, R.drawable.fav_unchecked));
+                            holder.favView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.fav_unchecked));
                         }
                     }
                 });
@@ -319,18 +321,18 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 Intent intent = new Intent(activity, StoryActivity.class);
-                // e() is read at click time, unlike the position captured in onBindViewHolder.
-                intent.putExtra("username", trays.get(e()).getUser().getUsername());
-                intent.putExtra("userid", trays.get(e()).getUser().getPk());
+                // getAdapterPosition() is read at click time, unlike the position captured in onBindViewHolder.
+                intent.putExtra("username", trays.get(getAdapterPosition()).getUser().getUsername());
+                intent.putExtra("userid", trays.get(getAdapterPosition()).getUser().getPk());
                 intent.putExtra("isHighlight", false);
 
                 activity.startActivity(intent);
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), ImageViewActivity.class);
-                intent.putExtra("url", trays.get(e()).getUser().getProfilePicUrl());
-                intent.putExtra("username", trays.get(e()).getUser().getUsername());
+                intent.putExtra("url", trays.get(getAdapterPosition()).getUser().getProfilePicUrl());
+                intent.putExtra("username", trays.get(getAdapterPosition()).getUser().getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", trays.get(e()).getUser().getPk());
+                intent.putExtra("userid", trays.get(getAdapterPosition()).getUser().getPk());
                 activity.startActivity(intent);
             }
         }

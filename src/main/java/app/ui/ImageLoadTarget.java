@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.bumptech.glide.request.transition.Transition;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -8,7 +12,7 @@ import com.dorneria.storydownloaderforinstagram.activities.ImageViewActivity;
 /**
  * Image target that hands the loaded bitmap to the viewer activity.
  */
-public class ImageLoadTarget extends f.b.a.r.j.g_2 {
+public class ImageLoadTarget extends SimpleTarget {
 
     public final ImageViewActivity activity;
 
@@ -18,7 +22,7 @@ public class ImageLoadTarget extends f.b.a.r.j.g_2 {
     }
 
     @Override
-    public void b(Object resource, f.b.a.r.k.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The target expects a bitmap resource; any other type fails the cast.
         Bitmap bitmap = (Bitmap) resource;
         // Storing the bitmap is what enables the save and share buttons.

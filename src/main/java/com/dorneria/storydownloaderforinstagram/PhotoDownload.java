@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.dorneria.storydownloaderforinstagram.services.InstoService;
 
-import e.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stories.AppUtils;
 import app.stories.DownloadClickListener;
@@ -40,7 +40,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-public class PhotoDownload extends l_2 {
+public class PhotoDownload extends AppCompatActivity {
     public EditText linkInput;
     public String link;
     public TextView downloadText, pasteText,howToUseText;
@@ -53,8 +53,8 @@ public class PhotoDownload extends l_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_download);
-        B().n(true);
-        B().s("Downloader");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Downloader");
 
         // FindViewById
         linkInput = (EditText) this.findViewById(R.id.edtLink);

@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneria.storydownloaderforinstagram.model.Item;
 import com.dorneria.storydownloaderforinstagram.model.ItemMain;
+import com.dorneria.storydownloaderforinstagram.model.ModelTray;
 import com.dorneria.storydownloaderforinstagram.model.Reels;
 import com.dorneria.storydownloaderforinstagram.model.Tray;
 
-import e.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stories.ApiClient;
 import app.stories.AppUtils;
@@ -32,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 
-public class StoryActivity extends l_2 {
+public class StoryActivity extends AppCompatActivity {
 
     public RecyclerView highlightsView, gridView;
     public ProgressBar progressBar;
@@ -45,7 +46,7 @@ public class StoryActivity extends l_2 {
 
     @Override
     public void onBackPressed() {
-        s.a();
+        super.onBackPressed();
 
         try {
             // This overrides the exit animation after the call above. Any exception it throws is
@@ -72,8 +73,8 @@ public class StoryActivity extends l_2 {
             isHighlight = getIntent().getBooleanExtra("isHighlight", false);
         }
 
-        B().n(true);
-        B().s(username);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(username);
         highlightsView = findViewById(R.id.userhighlights);
         highlightsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         highlightsView.setHasFixedSize(true);
@@ -100,7 +101,7 @@ public class StoryActivity extends l_2 {
                 Retrofit highlightRetrofit = ApiClient.getClient(this, highlightApiEnd);
                 if (highlightRetrofit != null) {
                     StoryApi highlightService = highlightRetrofit.create(StoryApi.class);
-                    Call<Tray> call = highlightService.getHighlightsTray();
+                    Call<ModelTray> call = highlightService.getHighlightsTray();
                     call.enqueue(new TrayCallback(this));
                 } else {
                   // When no client is available for the highlights request, the row is hidden only

@@ -1,12 +1,12 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * croppedImageVersion stays null until set, so callers must check it before use.
  */
 public class CoverMediaNew {
-    @b("cropped_image_version")
+    @SerializedName("cropped_image_version")
     private CroppedImageVersion croppedImageVersion;
 
     public CroppedImageVersion getCroppedImageVersion() {

@@ -1,11 +1,11 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ImageVersion {
-    @b("candidates")
+    @SerializedName("candidates")
     private List<CandidateData> candidateData = null;
 
     public List<CandidateData> getCandidates() {

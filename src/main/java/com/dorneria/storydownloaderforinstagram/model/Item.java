@@ -1,20 +1,20 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Item {
-    @b("image_versions2")
+    @SerializedName("image_versions2")
     private ImageVersion imageVersion;
 
-    @b("taken_at")
+    @SerializedName("taken_at")
     private long takenAt;
 
     /**
      * Stays null when no video versions are supplied; check before iterating.
      */
-    @b("video_versions")
+    @SerializedName("video_versions")
     private List<VideoVersion> videoVersions;
 
     public ImageVersion getImageVersion() {

@@ -1,11 +1,11 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Reels {
-    @b("reels_media")
+    @SerializedName("reels_media")
     private List<ItemMain> reelsMedia = null;
 
     public List<ItemMain> getReelsMedia() {

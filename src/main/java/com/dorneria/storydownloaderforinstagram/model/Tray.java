@@ -1,27 +1,27 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Tray {
     /**
      * fav and dbID carry no key annotation and hold local state; fav starts false.
      */
     private boolean fav = false;
-    @b("id")
+    @SerializedName("id")
     private String id;
-    @b("latest_reel_media")
+    @SerializedName("latest_reel_media")
     private Integer latest_reel_media;
     /**
      * Public, so it can be assigned directly as well as through setDbID.
      */
     public long dbID;
-    @b("ranked_position")
+    @SerializedName("ranked_position")
     private Integer ranked_position;
-    @b("title")
+    @SerializedName("title")
     private String title;
-    @b("user")
+    @SerializedName("user")
     private User user;
-    @b("cover_media")
+    @SerializedName("cover_media")
     private CoverMediaNew coverMediaNew;
 
     public CoverMediaNew getCoverMediaNew() {

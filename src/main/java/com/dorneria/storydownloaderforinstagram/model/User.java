@@ -1,25 +1,25 @@
 package com.dorneria.storydownloaderforinstagram.model;
 
-import f.d.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
     /**
      * fav and dbID carry no key annotation and keep local values; fav starts false.
      */
     private boolean fav = false;
-    @b("full_name")
+    @SerializedName("full_name")
     private String fullName;
     public long dbID;
-    @b("hd_profile_pic_url_info")
+    @SerializedName("hd_profile_pic_url_info")
     private HdProfileInfo hdProfileInfo;
     /**
      * pk is held as a String, so compare it with equals, not ==.
      */
-    @b("pk")
+    @SerializedName("pk")
     private String pk;
-    @b("profile_pic_url")
+    @SerializedName("profile_pic_url")
     private String profilePicUrl;
-    @b("username")
+    @SerializedName("username")
     private String username;
 
     public long getDbID() {

@@ -1,0 +1,8 @@
+package activity.result;
+
+/**
+ * Receives the parsed result of an activity launched for a result.
+ */
+public interface ActivityResultCallback<O> {
+    void a(O result);
+}

@@ -1,0 +1,7 @@
+package app.notify.image;
+
+public interface Callback {
+    void onSuccess();
+
+    void onError(Exception e);
+}

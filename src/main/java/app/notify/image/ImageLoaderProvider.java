@@ -1,0 +1,36 @@
+package app.notify.image;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * Created by the system at process start only to record the application context for ImageLoader.
+ */
+public class ImageLoaderProvider extends ContentProvider {
+    @Override public boolean onCreate() {
+        ImageLoader.appContext = getContext().getApplicationContext();
+        return true;
+    }
+
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        return null;
+    }
+
+    @Override public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorneria.storydownloaderforinstagram.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class HdProfileInfo {
+    @SerializedName("url")
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

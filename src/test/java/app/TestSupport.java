@@ -1,0 +1,87 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import app.ads.billing.AdManager;
+import app.ads.billing.BillingManager;
+import app.ads.billing.PrefsHolder;
+import app.stories.ApiClient;
+import app.stories.AppUtils;
+import app.stories.DatabaseHelper;
+import app.stub.ApiServer;
+
+import com.dorneria.storydownloaderforinstagram.MainActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Shared setup: the API stand-in on loopback, the settings that point the app at it, sign-in as a
+ * stored account, the network switch and waiting for work that ends on the main thread.
+ */
+public final class TestSupport {
+    public static ApiServer server;
+
+    /** Clears the app's static state, starts the server once and points the settings at it. */
+    public static Context setUp() {
+        DatabaseHelper.instance = null;
+        ApiClient.userId = ApiClient.sessionId = null;
+        MainActivity.mainInstance = null;
+        BillingManager.billingClient = null;
+        BillingManager.isPremium = false;
+        PrefsHolder.instance = null;
+        AdManager.interstitialAd = null;
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("api_host", server.baseUrl())
+                .putString("remote_ads_url", server.baseUrl() + "/ads").commit();
+        return context;
+    }
+
+    /** Stores an account the stub server knows and makes it the signed-in one, as sign-in does. */
+    public static DatabaseHelper signIn(Context context, String pk, String username, String session) throws Exception {
+        DatabaseHelper db = DatabaseHelper.getInstance(context);
+        db.copyDatabaseFromAssets();
+        db.execSql("insert into accounts(name,uid,username,sessionid,dp,status) values('" + pk + "','" + pk
+                + "','" + username + "','" + session + "','','" + session + "')");
+        AppUtils.putString(context, pk, "userid");
+        AppUtils.putString(context, session, "sessionid");
+        ApiClient.userId = pk;
+        ApiClient.sessionId = session;
+        return db;
+    }
+
+    public static void setOnline(Context context, boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
