@@ -8,9 +8,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.FileProvider;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
 import app.ads.billing.AdManager;
 import app.ads.billing.BillingManager;
 import app.ads.billing.PrefsHolder;
+import app.notify.image.ImageLoaderProvider;
 import app.stories.ApiClient;
 import app.stories.AppUtils;
 import app.stories.DatabaseHelper;
@@ -18,8 +23,11 @@ import app.stub.ApiServer;
 
 import com.dorneria.storydownloaderforinstagram.MainActivity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -36,13 +44,28 @@ public final class TestSupport {
         ApiClient.userId = ApiClient.sessionId = null;
         MainActivity.mainInstance = null;
         BillingManager.billingClient = null;
-        BillingManager.isPremium = false;
+        BillingManager.isPremium = BillingManager.serviceConnected = false;
         PrefsHolder.instance = null;
         AdManager.interstitialAd = null;
         if (server == null) {
             server = ApiServer.start(0);
         }
         Context context = RuntimeEnvironment.getApplication();
+        // The providers a device starts from the merged manifest: androidx-startup (the process
+        // lifecycle) and the notification image loader. AppInitializer keeps the previous test's
+        // application, so it is let go first, as are FileProvider's cached folders of that test.
+        try {
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.dorneria.storydownloaderforinstagram.androidx-startup");
+        Robolectric.setupContentProvider(ImageLoaderProvider.class, "com.dorneria.storydownloaderforinstagram.imageloader");
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("api_host", server.baseUrl())
                 .putString("remote_ads_url", server.baseUrl() + "/ads").commit();

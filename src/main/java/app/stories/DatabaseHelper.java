@@ -50,8 +50,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File file = new File(sb.toString());
         if (!file.exists()) {
             // Opening first makes the framework create the databases folder so the output stream
-            // can be opened.
+            // can be opened; it is closed again so no connection stays on the replaced file.
             getReadableDatabase();
+            close();
             InputStream input = context.getAssets().open("StorySaverig.db");
             StringBuilder outPath = new StringBuilder();
             outPath.append(dbPath);

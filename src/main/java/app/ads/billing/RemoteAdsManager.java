@@ -55,7 +55,7 @@ public class RemoteAdsManager {
 
         // The request only delivers through adsLiveData; a failed request leaves the cached or
         // local id in place.
-        RemoteAdsRequest remoteAdsRequest = new RemoteAdsRequest(this, Request.Method.GET, "https://api.npoint.io/YOUR_BIN_ID", new RemoteAdsResponseListener(this), new RemoteAdsErrorListener(this));
+        RemoteAdsRequest remoteAdsRequest = new RemoteAdsRequest(this, Request.Method.GET, prefs.getString("remote_ads_url", "https://api.npoint.io/YOUR_BIN_ID"), new RemoteAdsResponseListener(this), new RemoteAdsErrorListener(this));
         Network basicNetwork = new BasicNetwork(new HurlStack());
         File cacheDir = new File(activity.getApplicationContext().getCacheDir(), "volley");
 

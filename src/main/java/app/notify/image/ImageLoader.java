@@ -17,9 +17,8 @@ import java.net.URL;
  * Loads images over HTTP into targets, keeping decoded bitmaps in a small memory cache.
  */
 public class ImageLoader {
-    /** The application context, recorded by ImageLoaderProvider when the process starts. */
-    static Context appContext;
-    private static ImageLoader instance;
+    /** The shared instance, built by ImageLoaderProvider on the application context at process start. */
+    static ImageLoader instance;
 
     public final Context context;
     public Bitmap.Config config;
@@ -32,10 +31,7 @@ public class ImageLoader {
         this.context = context;
     }
 
-    public static synchronized ImageLoader get() {
-        if (instance == null) {
-            instance = new ImageLoader(appContext);
-        }
+    public static ImageLoader get() {
         return instance;
     }
 

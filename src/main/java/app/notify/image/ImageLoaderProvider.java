@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Created by the system at process start only to record the application context for ImageLoader.
+ * Created by the system at process start only to build ImageLoader's shared instance on the application context.
  */
 public class ImageLoaderProvider extends ContentProvider {
     @Override public boolean onCreate() {
-        ImageLoader.appContext = getContext().getApplicationContext();
+        ImageLoader.instance = new ImageLoader(getContext().getApplicationContext());
         return true;
     }
 

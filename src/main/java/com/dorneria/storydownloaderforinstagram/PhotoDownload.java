@@ -117,10 +117,10 @@ public class PhotoDownload extends AppCompatActivity {
 
         }
         request.setTitle(title1);
-        // The file is saved under a public external folder named after the app, as
+        // The file is saved in the public Downloads folder, in a folder named after the app, as
         // "<username>.jpg" or "<username>.mp4". A second download from the same user therefore
         // requests the same file name.
-        request.setDestinationInExternalPublicDir(getString(R.string.app_name), title);
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name) + "/" + title);
         request.setDescription(getString(R.string.app_name) + "/" + title);
         request.allowScanningByMediaScanner();
         downloadManager.enqueue(request);

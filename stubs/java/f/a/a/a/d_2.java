@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ public class d_2 extends c_2 {
     public PendingIntent buyIntent;
     public final List<Purchase> ownedPurchases = new ArrayList<>();
     public final Set<String> acknowledgedTokens = ConcurrentHashMap.newKeySet();
+    public final List<SkuDetails> storeSkus = new ArrayList<>();
 
     public d_2(String version, boolean pendingPurchases, Context context, i_2 listener) {
         b = version == null ? "4.0.0" : version;
@@ -70,5 +72,18 @@ public class d_2 extends c_2 {
             }
         }, ms);
         return future;
+    }
+
+    /** Answers the store's details of the given SKUs; without a connection, "disconnected". */
+    public void querySkuDetails(List<String> skus, j_2 listener) {
+        if (!a()) {
+            listener.a(p.l, null);
+            return;
+        }
+        List<SkuDetails> found = new ArrayList<>();
+        for (SkuDetails sku : storeSkus) {
+            if (skus.contains(sku.a())) found.add(sku);
+        }
+        c.post(() -> listener.a(p.k, found));
     }
 }
