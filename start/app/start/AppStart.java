@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.TestSupport;
 import app.stories.AppUtils;
 import app.stub.ApiServer;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the API stand-in on loopback, the app pointed at it, SplashActivity launched and the
@@ -31,11 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("api_host", server.baseUrl())
-                .putString("remote_ads_url", server.baseUrl() + "/ads").commit();
+        // The same setup as the tests: the stand-in started, the settings and the providers.
+        Application app = (Application) TestSupport.setUp();
+        ApiServer server = TestSupport.server;
         String session = System.getProperty("start.session", "");
         if (!session.isEmpty()) {
             AppUtils.putString(app, System.getProperty("start.user", "1"), "userid");
