@@ -1,8 +1,8 @@
 package app.stories;
 
-import androidx.core.content.ContextCompat;
-
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.dorneria.storydownloaderforinstagram.R;
 

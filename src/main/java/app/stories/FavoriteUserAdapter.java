@@ -1,9 +1,5 @@
 package app.stories;
 
-import androidx.core.content.ContextCompat;
-
-import com.bumptech.glide.Glide;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -22,8 +18,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorneria.storydownloaderforinstagram.R;
 import com.dorneria.storydownloaderforinstagram.StoryActivity;
 

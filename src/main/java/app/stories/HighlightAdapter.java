@@ -1,7 +1,5 @@
 package app.stories;
 
-import com.bumptech.glide.Glide;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorneria.storydownloaderforinstagram.R;
 import com.dorneria.storydownloaderforinstagram.StoryActivity;
 import com.dorneria.storydownloaderforinstagram.model.Tray;

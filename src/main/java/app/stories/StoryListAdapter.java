@@ -1,7 +1,5 @@
 package app.stories;
 
-import com.bumptech.glide.Glide;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorneria.storydownloaderforinstagram.R;
 import com.dorneria.storydownloaderforinstagram.activities.ImageViewActivity;
 import com.dorneria.storydownloaderforinstagram.activities.VideoActivityNew;

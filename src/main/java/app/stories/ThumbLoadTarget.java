@@ -1,10 +1,9 @@
 package app.stories;
 
-import com.bumptech.glide.request.target.SimpleTarget;
-
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**

@@ -1,11 +1,10 @@
 package app.stories;
 
-import com.bumptech.glide.request.transition.Transition;
-
-import com.bumptech.glide.request.target.SimpleTarget;
-
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that keeps the bitmap on the adapter and starts the zoom once it arrives.

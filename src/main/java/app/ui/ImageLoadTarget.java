@@ -1,12 +1,10 @@
 package app.ui;
 
-import com.bumptech.glide.request.transition.Transition;
-
-import com.bumptech.glide.request.target.SimpleTarget;
-
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorneria.storydownloaderforinstagram.activities.ImageViewActivity;
 
 /**
