@@ -100,7 +100,13 @@ public class VideoActivityNew extends AppCompatActivity {
         return intent;
     }
 
-    public class DownloadVideoTask extends AsyncTask<Void, Void, String> {
+    /** Shows the progress and downloads the video into folder() off the main thread. */
+    public abstract class VideoTask extends AsyncTask<Void, Void, String> {
+        /** The folder the FileProvider shares, unless the task keeps the file elsewhere. */
+        File folder() {
+            return getExternalFilesDir("shared");
+        }
+
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -108,7 +114,14 @@ public class VideoActivityNew extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return download(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getString(R.string.app_name)));
+            return download(folder());
+        }
+    }
+
+    public class DownloadVideoTask extends VideoTask {
+        @Override
+        File folder() {
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), getString(R.string.app_name));
         }
 
         @Override
@@ -120,17 +133,7 @@ public class VideoActivityNew extends AppCompatActivity {
         }
     }
 
-    public class ShareVideoTask extends AsyncTask<Void, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressBar.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected String doInBackground(Void... voids) {
-            return download(getExternalFilesDir("shared"));
-        }
-
+    public class ShareVideoTask extends VideoTask {
         @Override
         protected void onPostExecute(String path) {
             if (downloaded(path)) {
@@ -139,17 +142,7 @@ public class VideoActivityNew extends AppCompatActivity {
         }
     }
 
-    public class RepostVideoTask extends AsyncTask<Void, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressBar.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected String doInBackground(Void... voids) {
-            return download(getExternalFilesDir("shared"));
-        }
-
+    public class RepostVideoTask extends VideoTask {
         @Override
         protected void onPostExecute(String path) {
             if (!downloaded(path)) {
