@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.TestSupport;
-import app.stories.AppUtils;
 import app.stub.ApiServer;
 
 import com.dorneria.storydownloaderforinstagram.activities.SplashActivity;
@@ -35,8 +34,7 @@ public class AppStart {
         ApiServer server = TestSupport.server;
         String session = System.getProperty("start.session", "");
         if (!session.isEmpty()) {
-            AppUtils.putString(app, System.getProperty("start.user", "1"), "userid");
-            AppUtils.putString(app, session, "sessionid");
+            TestSupport.signIn(app, System.getProperty("start.user", "1"), "", session);
         }
         System.out.println("API stand-in: " + server.baseUrl());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
@@ -53,8 +56,17 @@ public final class TestSupport {
         Context context = RuntimeEnvironment.getApplication();
         // The providers a device starts from the merged manifest: androidx-startup (the process
         // lifecycle) and the notification image loader. AppInitializer keeps the previous test's
-        // application, so it is let go first, as are FileProvider's cached folders of that test.
+        // application, so it is let go first, as are FileProvider's cached folders of that test and
+        // the process lifecycle's counters and registry, which a new process starts fresh.
         try {
+            LifecycleOwner process = ProcessLifecycleOwner.get();
+            Object[] fresh = {"startedCounter", 0, "resumedCounter", 0, "pauseSent", true, "stopSent", true,
+                    "registry", new LifecycleRegistry(process)};
+            for (int i = 0; i < fresh.length; i += 2) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField((String) fresh[i]);
+                field.setAccessible(true);
+                field.set(process, fresh[i + 1]);
+            }
             Field initializer = AppInitializer.class.getDeclaredField("sInstance");
             initializer.setAccessible(true);
             initializer.set(null, null);

@@ -82,9 +82,8 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int i) {
-        // Every sixth position, starting at index 4 (4, 10, 16...), gets view type 1, which
-        // onBindViewHolder leaves unbound.
-        return i % 6 == 4 ? 1 : 0;
+        // Every position is a user row; nothing fills any other row type.
+        return 0;
     }
 
     @Override
@@ -94,8 +93,6 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i) {
-        // Type 1 rows are inflated with the same layout but never filled, so they keep whatever
-        // the recycled view last showed.
         if (getItemViewType(i) == 0) {
             UserViewHolder holder = (UserViewHolder) zVar;
             // Position is read once here and captured by the click listeners below; if the list

@@ -2,7 +2,6 @@ package com.dorneria.storydownloaderforinstagram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +83,7 @@ public class MainActivityTest {
     public void feedInSavedOrderSortDialogReordersAndSaves() {
         AppUtils.putString(ctx, "Latest", "sorting");
         MainActivity activity = start();
-        assertEquals(Arrays.asList("dave", "carol"), names(activity));
+        assertEquals(Arrays.asList("ivy", "dave", "hal", "carol", "gus"), names(activity));
         assertEquals("true", AppUtils.getPreference(ctx, "israte"));
         TestSupport.waitFor(() -> "Alice Archer".equals(value("select name from accounts where uid = '1'")));
         assertTrue(value("select dp from accounts where uid = '1'").endsWith("/media/alice.jpg"));
@@ -96,7 +95,7 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppUtils.getPreference(ctx, "sorting"));
-        assertEquals(Arrays.asList("carol", "dave"), names(activity));
+        assertEquals(Arrays.asList("carol", "dave", "ivy", "gus", "hal"), names(activity));
     }
 
     @Test
@@ -111,7 +110,7 @@ public class MainActivityTest {
         activity.refreshText.performClick();
         TestSupport.waitFor(() -> activity.isLoaded);
         assertEquals(View.GONE, activity.refreshText.getVisibility());
-        assertEquals(Arrays.asList("carol", "dave"), names(activity));
+        assertEquals(Arrays.asList("carol", "dave", "ivy", "gus", "hal"), names(activity));
     }
 
     @Test
@@ -189,12 +188,13 @@ public class MainActivityTest {
     @Test
     public void rateDialogAfterDownloadOnlyWhenAsking() {
         PhotoDownload download = Robolectric.buildActivity(PhotoDownload.class).setup().get();
-        AppUtils.putString(ctx, "false", "israte");
-        MainActivity.showRateDialog(download, false);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        AppUtils.putString(ctx, "true", "israte");
-        MainActivity.showRateDialog(download, false);
+        for (String asking : new String[]{"false", "true"}) {
+            AppUtils.putString(ctx, asking, "israte");
+            download.linkInput.setText(TestSupport.server.baseUrl() + "/instagram/p/PIC123/");
+            download.downloadText.performClick();
+            TestSupport.waitFor(() -> !download.progressDialog.isShowing());
+            assertEquals(asking.equals("true"), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(download).getNextStartedActivity();
