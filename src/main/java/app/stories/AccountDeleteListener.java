@@ -57,6 +57,7 @@ public class AccountDeleteListener implements DialogInterface.OnClickListener {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
         }
+        if (res != null) res.close();
         dialog.dismiss();
     }
 }

@@ -50,8 +50,7 @@ public class AvatarClickListener implements View.OnClickListener {
 
 
             adapter.label.setOnClickListener(new ExpandedOpenClickListener(adapter, profileUrl, usernameText, uid, cardView, zoomImageView));
-            // adapter.scale is read now, before the new zoom-in has set it, so the zoom-out uses
-            // the previous value.
+            // The zoom-out reads adapter.scale when tapped, after this zoom-in has set it.
             adapter.overlay.setOnClickListener(new ZoomOutAltClickListener(adapter, zoomImageView, adapter.scale, cardView));
         }
     }

@@ -106,14 +106,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reopens the file on every call and returns null on error, so callers must check for null.
+     * Opens the file once and reuses it, as execSql does; returns null on error, so callers must
+     * check for null.
      */
     public Cursor query(String sql) {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(dbPath);
             sb.append("StorySaverig.db");
-            database = SQLiteDatabase.openDatabase(sb.toString(), null, 0);
+            if (database == null) {
+                database = SQLiteDatabase.openDatabase(sb.toString(), null, 0);
+            }
             return database.rawQuery(sql, null);
         } catch (Exception e) {
             String tag = "Err";

@@ -150,9 +150,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
                             captionView.setOnClickListener(new DpOpenClickListener(UserListAdapter2.this, profileUrl, usernameText, uid, cardView, zoomImageView));
-                            // zoomScale is read now, before this load finishes, so this listener
-                            // holds the previous zoom's scale (0 on the first tap) rather than the
-                            // one the new zoom-in computes.
+                            // The zoom-out reads zoomScale when tapped, after this zoom-in has set it.
                             overlayLayout.setOnClickListener(new ZoomOutClickListener(UserListAdapter2.this, zoomImageView, zoomScale, cardView));
                         }
                     }

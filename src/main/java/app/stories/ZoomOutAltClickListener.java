@@ -37,8 +37,8 @@ public class ZoomOutAltClickListener implements View.OnClickListener {
         // Only end values are given, so each property animates from its current value.
         set.play(ObjectAnimator.ofFloat(zoomView, View.X, adapter.startRect.left))
                 .with(ObjectAnimator.ofFloat(zoomView, View.Y, adapter.startRect.top))
-                .with(ObjectAnimator.ofFloat(zoomView, View.SCALE_X, scale))
-                .with(ObjectAnimator.ofFloat(zoomView, View.SCALE_Y, scale));
+                .with(ObjectAnimator.ofFloat(zoomView, View.SCALE_X, adapter.scale))
+                .with(ObjectAnimator.ofFloat(zoomView, View.SCALE_Y, adapter.scale));
 
         set.setDuration(adapter.duration);
         set.setInterpolator(new DecelerateInterpolator());

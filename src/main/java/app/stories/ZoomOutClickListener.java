@@ -42,9 +42,9 @@ public class ZoomOutClickListener implements View.OnClickListener {
                 .with(ObjectAnimator
                         .ofFloat(zoomView, View.Y,adapter.thumbRect.top))
                 .with(ObjectAnimator
-                        .ofFloat(zoomView, View.SCALE_X, scale))
+                        .ofFloat(zoomView, View.SCALE_X, adapter.zoomScale))
                 .with(ObjectAnimator
-                        .ofFloat(zoomView, View.SCALE_Y, scale));
+                        .ofFloat(zoomView, View.SCALE_Y, adapter.zoomScale));
         set.setDuration(adapter.animDuration);
         set.setInterpolator(new DecelerateInterpolator());
         // End and cancel clean up the same way so the overlay never stays visible after being cut

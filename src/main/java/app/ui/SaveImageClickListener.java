@@ -31,12 +31,12 @@ public class SaveImageClickListener implements View.OnClickListener {
         if (activity.bitmap != null) {
             try {
                 File file = activity.createDownloadFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // Quality 90 of 100.
-                activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                // If compress or flush throws, the stream is not closed and no toast is shown.
-                fileOutputStream.close();
+                // If compress or flush throws, the stream is still closed and no toast is shown.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    // Quality 90 of 100.
+                    activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 AppUtils.showToast(activity, "Saved");
                 // Scanning makes the saved file visible to gallery apps; the result is not used.
                 MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {

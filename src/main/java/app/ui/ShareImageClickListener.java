@@ -35,11 +35,9 @@ public class ShareImageClickListener implements View.OnClickListener {
             final File file = activity.getImageFile(String.valueOf(System.currentTimeMillis()));
             // An existing file of that name is reused as is.
             if (!file.exists()) {
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

@@ -56,6 +56,8 @@ public class AdManager {
                     @Override
                     public void b(f.d.b.b.a.a a2) {
                         Log.d("TAG", "The ad failed to show2.");
+                        interstitialAd = null;
+                        loadAd(activity);
 
                         activity.startActivity(intent);
 

@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
@@ -74,9 +74,9 @@ public class RemoteAdsManager {
 
 
         requestQueue.add(remoteAdsRequest);
-        // Observing the process lifecycle keeps this observer alive for the whole process, and it
-        // holds the activity passed in here.
-        adsLiveData.observe(ProcessLifecycleOwner.get(), new Observer<String>() {
+        // Observing the activity's lifecycle drops this observer, and the activity it holds, when
+        // the activity is destroyed.
+        adsLiveData.observe((LifecycleOwner) activity, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String response) {
                 handleResponse(activity, response);

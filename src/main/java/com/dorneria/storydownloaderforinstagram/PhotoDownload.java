@@ -127,6 +127,7 @@ public class PhotoDownload extends AppCompatActivity {
     }
 
     public String extractUsername(Document doc) {
+        username = null;
         Elements links = doc.select("script[type=text/javascript]");
         for (int i = 0; i < links.size(); i++) {
             String jsonStr = links.get(i).html().toString();
@@ -139,7 +140,7 @@ public class PhotoDownload extends AppCompatActivity {
                     try {
                         // The path entry_data.PostPage[0].graphql.shortcode_media.owner.username
                         // must exist in full. Any missing key throws a JSONException, which is
-                        // only logged, and the username keeps its earlier value.
+                        // only logged, and the username stays null.
                         JSONObject jsonObjectNext = new JSONObject(jsonStr.replaceFirst("window._sharedData = ", ""));
                         jsonObjectNext = jsonObjectNext.getJSONObject("entry_data");
                         JSONArray jsonArray = jsonObjectNext.getJSONArray("PostPage");
@@ -154,8 +155,8 @@ public class PhotoDownload extends AppCompatActivity {
                 }
             }
         }
-        // This can be null, or a value left from an earlier link, when no matching script is
-        // found. downloadMedia then builds names like "null.jpg".
+        // This is null when no matching script is found. downloadMedia then builds names like
+        // "null.jpg".
         return username;
     }
 
@@ -231,7 +232,8 @@ public class PhotoDownload extends AppCompatActivity {
                 // applies to the whole process, not just this call.
                 System.setProperty("http.agent", "Mozilla/5.0 (Windows NT 6.1 Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0");
                 // Only the first link found in the pasted text is fetched. If none is found, the
-                // path stays "" and the Request builder throws on the empty URL.
+                // path stays "" and the Request builder throws on the empty URL, which is caught
+                // below like a failed fetch.
                 if (AppUtils.extractLinks(link).size() > 0) {
                     path = AppUtils.extractLinks(link).get(0);
                 }
@@ -259,7 +261,7 @@ public class PhotoDownload extends AppCompatActivity {
                     }
                 }
             } catch (UnknownHostException | HttpStatusException ex) {
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return result;

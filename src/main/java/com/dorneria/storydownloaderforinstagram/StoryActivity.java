@@ -148,8 +148,7 @@ public class StoryActivity extends AppCompatActivity {
             call.enqueue(new Callback<Reels>() {
                 @Override
                 public void onResponse(Call<Reels> call, retrofit2.Response<Reels> response) {
-                    // In this branch the progress bar is hidden only by showItems, so a failed
-                    // response leaves it visible.
+                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         try {
                             ItemMain model = null;
@@ -168,12 +167,15 @@ public class StoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Reels> call, Throwable e) {
+                    progressBar.setVisibility(View.GONE);
+                    AppUtils.showToast(StoryActivity.this,getString(R.string.try_again));
                 }
             });
         } else {
             call.enqueue(new Callback<ItemMain>() {
                 @Override
                 public void onResponse(Call<ItemMain> call, retrofit2.Response<ItemMain> response) {
+                    progressBar.setVisibility(View.GONE);
 
                     if (response.isSuccessful() && response.body() != null) {
                         items = response.body().getItems();

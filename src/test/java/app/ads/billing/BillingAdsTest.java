@@ -19,6 +19,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.preference.PreferenceManager;
 
+import androidx.activity.ComponentActivity;
+
 import app.TestSupport;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -41,21 +44,25 @@ import f.a.a.a.p;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingAdsTest {
+    ActivityController<ComponentActivity> screen;
     Activity activity;
     Application app;
 
     @Before
     public void setUp() {
         app = (Application) TestSupport.setUp();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(ComponentActivity.class).setup();
+        activity = screen.get();
     }
 
     @Test
     public void remoteConfigIsFetchedCachedAndApplied() {
-        new RemoteAdsManager(activity);
+        RemoteAdsManager manager = new RemoteAdsManager(activity);
         TestSupport.waitFor(() -> "stub-interstitial".equals(RemoteAdsManager.interstitialAdId));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("RemoteAds", "").contains("stub-interstitial"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        screen.destroy();
+        assertFalse(manager.adsLiveData.hasObservers());
     }
 
     @Test

@@ -72,6 +72,9 @@ public class PhotoDownloadTest {
         activity.linkInput.setText("instagram.com/p/PIC123/");
         activity.downloadText.performClick();
         assertEquals("This link is not valid for download", activity.linkInput.getError());
+        activity.linkInput.setText("http but no link");
+        activity.downloadText.performClick();
+        TestSupport.waitFor(() -> "Download Not Available".equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.setOnline(app, false);
         activity.downloadText.performClick();
         assertEquals("Internet is not working, Make sure that you have active internet connection",

@@ -55,7 +55,9 @@ public class PushNotificationTest {
         data.put("icon", TestSupport.server.baseUrl() + "/media/icon.jpg");
         data.put("title", "Hello");
         data.put("short_desc", "Short");
-        data.put("long_desc", longDesc);
+        if (longDesc != null) {
+            data.put("long_desc", longDesc);
+        }
         data.put("app_url", appUrl);
         if (withFeature) {
             data.put("feature", TestSupport.server.baseUrl() + "/media/feature.jpg");
@@ -103,6 +105,9 @@ public class PushNotificationTest {
         Notification notification = posted();
         assertEquals(View.GONE, shown(notification.contentView).findViewById(R.id.tv_long_desc).getVisibility());
         assertEquals(Uri.parse(STORE + "com.example.promo"), shadowOf(notification.contentIntent).getSavedIntent().getData());
+
+        receive(null, STORE + "com.example.promo", true);
+        assertEquals(View.GONE, shown(posted().contentView).findViewById(R.id.tv_long_desc).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,6 +102,13 @@ public class StoryActivityTest {
         open("carol", "10", false);
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(context.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("api_host", "http://127.0.0.1:1").commit();
+        ShadowToast.reset();
+        StoryActivity highlight = open("Travel", "highlight:1001", true);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(context.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, highlight.progressBar.getVisibility());
     }
 
     @Test
