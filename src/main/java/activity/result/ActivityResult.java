@@ -1,6 +1,7 @@
 package activity.result;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -50,7 +51,7 @@ public final class ActivityResult implements Parcelable {
         int i = this.resultCode;
         // -1 prints RESULT_OK, 0 prints RESULT_CANCELED, and any other code prints as its number,
         // e.g. "5".
-        return r.append(i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK").append(", data=")
+        return r.append(i == Activity.RESULT_OK ? "RESULT_OK" : i == Activity.RESULT_CANCELED ? "RESULT_CANCELED" : String.valueOf(i)).append(", data=")
                 .append(this.data).append('}').toString();
     }
 }

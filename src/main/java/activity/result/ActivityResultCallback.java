@@ -4,5 +4,5 @@ package activity.result;
  * Receives the parsed result of an activity launched for a result.
  */
 public interface ActivityResultCallback<O> {
-    void a(O result);
+    void onActivityResult(O result);
 }

@@ -1,8 +1,8 @@
 package activity.result;
 
 /**
- * Handle returned by ActivityResultRegistry.register; a() unregisters its key.
+ * Handle returned by ActivityResultRegistry.register; unregister() unregisters its key.
  */
 public abstract class ActivityResultLauncher<I> {
-    public abstract void a();
+    public abstract void unregister();
 }

@@ -18,19 +18,19 @@ import java.util.Random;
 public abstract class ActivityResultRegistry {
     private static final String LOG_TAG = "ActivityResultRegistry";
 
-    public final Map<Integer, String> codeToKey = new HashMap();
+    public final Map<Integer, String> codeToKey = new HashMap<>();
 
-    public final transient Map<String, RegisteredCallback<?>> keyToCallback = new HashMap();
+    public final transient Map<String, RegisteredCallback<?>> keyToCallback = new HashMap<>();
 
-    public final Map<String, Integer> keyToCode = new HashMap();
+    public final Map<String, Integer> keyToCode = new HashMap<>();
 
-    public final Map<String, Token> keyToToken = new HashMap();
+    public final Map<String, Token> keyToToken = new HashMap<>();
 
-    public final Map<String, Object> pendingResults = new HashMap();
+    public final Map<String, Object> pendingResults = new HashMap<>();
 
     public final Bundle savedResults = new Bundle();
 
-    public ArrayList<String> registeredKeys = new ArrayList();
+    public ArrayList<String> registeredKeys = new ArrayList<>();
 
     public Random random = new Random();
 
@@ -52,7 +52,7 @@ public abstract class ActivityResultRegistry {
      * result is stored instead of delivered.
      */
     public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
-        String key = this.codeToKey.get(Integer.valueOf(requestCode));
+        String key = this.codeToKey.get(requestCode);
         if (key == null) {
             return false;
         }
@@ -63,7 +63,7 @@ public abstract class ActivityResultRegistry {
         if (registeredCallback != null) {
             ActivityResultCallback activityResultCallback = registeredCallback.callback;
             if (activityResultCallback != null) {
-                activityResultCallback.a(registeredCallback.contract.a(resultCode, data));
+                activityResultCallback.onActivityResult(registeredCallback.contract.parseResult(resultCode, data));
                 return true;
             }
         }
@@ -84,15 +84,15 @@ public abstract class ActivityResultRegistry {
             requestCode = 65536 + this.random.nextInt(2147418112);
             // A code already taken by another key is redrawn until a free one is found.
             while (true) {
-                if (!this.codeToKey.containsKey(Integer.valueOf(requestCode))) {
+                if (!this.codeToKey.containsKey(requestCode)) {
                     break;
                 }
                 requestCode = 65536 + this.random.nextInt(2147418112);
             }
-            this.codeToKey.put(Integer.valueOf(requestCode), key);
-            this.keyToCode.put(key, Integer.valueOf(requestCode));
+            this.codeToKey.put(requestCode, key);
+            this.keyToCode.put(key, requestCode);
         } else {
-            requestCode = requestCodeBoxed.intValue();
+            requestCode = requestCodeBoxed;
         }
         // Replaces any earlier callback registered under this key.
         this.keyToCallback.put(key, new RegisteredCallback<>(callback, contract));
@@ -101,17 +101,17 @@ public abstract class ActivityResultRegistry {
         if (this.pendingResults.containsKey(key)) {
             Object pendingResult = this.pendingResults.get(key);
             this.pendingResults.remove(key);
-            callback.a((O) pendingResult);
+            callback.onActivityResult((O) pendingResult);
         }
         // A saved raw result is parsed through the contract, then removed so it is delivered only
         // once.
         ActivityResult activityResult = (ActivityResult) this.savedResults.getParcelable(key);
         if (activityResult != null) {
             this.savedResults.remove(key);
-            callback.a(contract.a(activityResult.resultCode, activityResult.data));
+            callback.onActivityResult(contract.parseResult(activityResult.resultCode, activityResult.data));
         }
         return new ActivityResultLauncher<I>() {
-            public void a() {
+            public void unregister() {
                 ActivityResultRegistry.this.unregister(key);
             }
         };
@@ -144,7 +144,7 @@ public abstract class ActivityResultRegistry {
             Log.w(LOG_TAG, r2.toString());
             this.savedResults.remove(key);
         }
-        if (((Token) this.keyToToken.get(key)) != null) {
+        if (this.keyToToken.get(key) != null) {
             throw null;
         }
     }

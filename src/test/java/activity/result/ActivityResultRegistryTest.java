@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultRegistryTest {
     final ActivityResultContract<Void, String> contract = new ActivityResultContract<Void, String>() {
-        public String a(int resultCode, Intent intent) {
+        public String parseResult(int resultCode, Intent intent) {
             return resultCode + ":" + (intent == null ? null : intent.getAction());
         }
     };
@@ -36,14 +36,14 @@ public class ActivityResultRegistryTest {
         assertEquals(Arrays.asList("-1:done"), got);
 
         registry.registeredKeys.add("pick");
-        launcher.a();
+        launcher.unregister();
         assertTrue(registry.dispatchResult(code, 0, null));
         assertEquals(1, got.size());
         launcher = registry.register("pick", contract, got::add);
         registry.register("pick", contract, got::add);
         assertEquals(Arrays.asList("-1:done", "0:null"), got);
 
-        launcher.a();
+        launcher.unregister();
         assertFalse(registry.dispatchResult(code, -1, null));
 
         registry.register("late", contract, got::add);

@@ -6,5 +6,5 @@ import android.content.Intent;
  * Turns an activity's raw result into the output type O.
  */
 public abstract class ActivityResultContract<I, O> {
-    public abstract O a(int resultCode, Intent intent);
+    public abstract O parseResult(int resultCode, Intent intent);
 }

@@ -28,22 +28,22 @@ public class ToArrayTest {
 
     @Test
     public void copiesWhatIterationGives() {
-        assertSame(c_2.a, c_2.a(Collections.emptyList()));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(Collections.emptyList()));
         String[] given = {"z"};
-        assertSame(given, c_2.b(Collections.emptyList(), given));
+        assertSame(given, CollectionToArray.toArray(Collections.emptyList(), given));
         assertArrayEquals(new String[] {null}, given);
 
-        assertArrayEquals(new Object[] {"a", "b", "c", "d"}, c_2.a(sized(2, "a", "b", "c", "d")));
-        assertArrayEquals(new Object[] {"a"}, c_2.a(sized(3, "a")));
-        String[] grown = c_2.b(sized(1, "a", "b", "c"), new String[1]);
+        assertArrayEquals(new Object[] {"a", "b", "c", "d"}, CollectionToArray.toArray(sized(2, "a", "b", "c", "d")));
+        assertArrayEquals(new Object[] {"a"}, CollectionToArray.toArray(sized(3, "a")));
+        String[] grown = CollectionToArray.toArray(sized(1, "a", "b", "c"), new String[1]);
         assertArrayEquals(new String[] {"a", "b", "c"}, grown);
         assertEquals(String[].class, grown.getClass());
 
         String[] large = {"z", "z", "z", "z"};
-        assertSame(large, c_2.b(Arrays.asList("a", "b"), large));
+        assertSame(large, CollectionToArray.toArray(Arrays.asList("a", "b"), large));
         assertArrayEquals(new String[] {"a", "b", null, "z"}, large);
         String[] small = new String[1];
-        String[] made = c_2.b(Arrays.asList("a", "b", "c"), small);
+        String[] made = CollectionToArray.toArray(Arrays.asList("a", "b", "c"), small);
         assertNotSame(small, made);
         assertArrayEquals(new String[] {"a", "b", "c"}, made);
         assertEquals(String[].class, made.getClass());

@@ -1,4 +1,4 @@
-@file:JvmName("c_2")
+@file:JvmName("CollectionToArray")
 
 package i.i.b
 
@@ -6,21 +6,21 @@ package i.i.b
  * Shared zero-length result for every empty collection, so nothing is allocated for them.
  */
 @JvmField
-val a = arrayOfNulls<Any?>(0)
+val EMPTY = arrayOfNulls<Any?>(0)
 
 /**
  * Copies by iterating, so the result follows the elements actually returned even when size
  * disagrees: extra elements grow the array, missing ones trim it.
  */
-fun Collection<*>.a(): Array<Any?> {
+fun Collection<*>.toArray(): Array<Any?> {
     val size = size
     if (size == 0) {
-        return a
+        return EMPTY
     }
     val it = iterator()
     // A nonzero size with an empty iterator still gives the shared empty array.
     if (!it.hasNext()) {
-        return a
+        return EMPTY
     }
     var result = arrayOfNulls<Any?>(size)
     var i = 0
@@ -56,7 +56,7 @@ fun Collection<*>.a(): Array<Any?> {
  * Fills s in place when it is large enough, writing null right after the last element if room
  * remains; otherwise allocates an array of s's component type.
  */
-fun <E> Collection<*>.b(s: Array<E>): Array<E> {
+fun <E> Collection<*>.toArray(s: Array<E>): Array<E> {
 
     // Writing into `s` needs unchecked casts to Array<Any?>
     val size = this.size
