@@ -21,9 +21,9 @@ public class AppUtils {
 
     public static List<String> extractLinks(String text) {
         ArrayList<String> links = new ArrayList<>();
-        // Flag 2 is CASE_INSENSITIVE; the match takes the scheme, slashes or backslashes, and then
+        // The match takes the scheme, slashes or backslashes, and then
         // the run of allowed characters.
-        Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(text);
+        Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(text);
         while (matcher.find()) {
             links.add(text.substring(matcher.start(0), matcher.end(0)));
         }
@@ -32,37 +32,37 @@ public class AppUtils {
 
     public static String getPreference(Context context, String key) {
         // Returns an empty string, never null, when the key is missing.
-        return context.getSharedPreferences("INSTORYSAVER", 0).getString(key, "");
+        return context.getSharedPreferences("INSTORYSAVER", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     public static boolean putLong(Context context, long value, String key) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", Context.MODE_PRIVATE).edit();
         edit.putLong(key, value);
         // commit writes synchronously and returns whether it succeeded.
         return edit.commit();
     }
 
     public static boolean putString(Context context, String value, String key) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         return edit.commit();
     }
 
     public static boolean putBoolean(Context context, boolean value, String key) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("INSTORYSAVER", Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         return edit.commit();
     }
 
     public static void showToast(Activity activity, String message) {
         if (activity != null) {
-            // Duration 1 is the long toast; a null activity shows nothing.
-            Toast.makeText(activity, message, 1).show();
+            // A null activity shows nothing.
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }
 }

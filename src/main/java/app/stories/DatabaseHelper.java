@@ -82,7 +82,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sb.append("StorySaverig.db");
         String path = sb.toString();
         if (database == null) {
-            database = SQLiteDatabase.openDatabase(path, null, 0);
+            database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         }
         try {
             database.execSQL(sql);
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sb.append(dbPath);
             sb.append("StorySaverig.db");
             if (database == null) {
-                database = SQLiteDatabase.openDatabase(sb.toString(), null, 0);
+                database = SQLiteDatabase.openDatabase(sb.toString(), null, SQLiteDatabase.OPEN_READWRITE);
             }
             return database.rawQuery(sql, null);
         } catch (Exception e) {

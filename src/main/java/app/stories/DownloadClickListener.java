@@ -1,5 +1,6 @@
 package app.stories;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // Hides the soft keyboard when some view has focus; getCurrentFocus may return null.
         View check = activity.getCurrentFocus();
         if (check != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(check.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(check.getWindowToken(), 0);
         }
         PhotoDownload photoDownload = activity;
         // The link is trimmed before checking, so whitespace-only input counts as empty.

@@ -1,6 +1,7 @@
 package app.stories;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.dorneria.storydownloaderforinstagram.PhotoDownload;
@@ -12,7 +13,7 @@ public class PasteClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ClipboardManager clipboard = (ClipboardManager) download.getSystemService(download.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) download.getSystemService(Context.CLIPBOARD_SERVICE);
         // With no clip, or a first item without text, the input is cleared to an empty string
         // rather than left unchanged.
         String pasteData = "";

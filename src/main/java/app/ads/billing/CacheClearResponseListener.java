@@ -17,8 +17,7 @@ public class CacheClearResponseListener implements RequestQueue.RequestEventList
 
     @Override
     public void onRequestEvent(Request<?> request, int event) {
-        // event 5: the request has finished
-        if (5 == event) {
+        if (RequestQueue.RequestEvent.REQUEST_FINISHED == event) {
             // The cast holds only because the manager builds this queue with a DiskBasedCache.
             DiskBasedCache diskBasedCache = (DiskBasedCache) requestQueue.getCache();
             // deletes the cached files, resets the entries and logs "Cache cleared."

@@ -46,7 +46,7 @@ public class loginWithFb extends AppCompatActivity {
     /** Stores the account (one row per user id) and makes it the signed-in one. */
     public void saveAccount(String userId, String sessionId) {
         // Opened by path, as execSql and query do.
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("StorySaverig.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("StorySaverig.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.delete("accounts", "uid = ?", new String[]{userId});
         ContentValues values = new ContentValues();
         // The user id stands in for the name until the feed reads the profile.
