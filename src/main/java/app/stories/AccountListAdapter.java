@@ -63,30 +63,29 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public void onBindViewHolder(AccountViewHolder holder, int position) {
-        AccountViewHolder holder2 = (AccountViewHolder) holder;
         UserSnapshot account = this.accounts.get(position);
         // Only picture URLs starting with "http" are loaded, and other values leave the image view
         // untouched. A load failure is caught and the row still binds.
         if (account.picUrl.startsWith("http")) {
             try {
-                Glide.with(this.activity).load(account.picUrl).into(holder2.profileImage);
+                Glide.with(this.activity).load(account.picUrl).into(holder.profileImage);
             } catch (Exception e) {
                 e.getStackTrace();
             }
         }
-        holder2.nameView.setText(account.username);
+        holder.nameView.setText(account.username);
         String userId = AppUtils.getPreference(this.activity, "userid");
-        holder2.radioButton.setChecked(this.selectedPosition == position);
+        holder.radioButton.setChecked(this.selectedPosition == position);
         // The row ends up checked exactly when its name equals the stored active user id.
         if (account.name.equals(userId)) {
-            holder2.radioButton.setChecked(true);
+            holder.radioButton.setChecked(true);
         } else {
-            holder2.radioButton.setChecked(false);
+            holder.radioButton.setChecked(false);
         }
         // Listeners are recreated on each bind so they carry this row's position.
-        holder2.radioButton.setOnClickListener(new RadioSelectListener(this, position));
-        holder2.cardView.setOnClickListener(new CardClickListener(this, position));
-        holder2.removeButton.setOnClickListener(new RemoveAccountListener(this, position));
+        holder.radioButton.setOnClickListener(new RadioSelectListener(this, position));
+        holder.cardView.setOnClickListener(new CardClickListener(this, position));
+        holder.removeButton.setOnClickListener(new RemoveAccountListener(this, position));
     }
 
     /**

@@ -15,7 +15,7 @@ public class AccountRecord {
     }
 
     public AccountRecord(int id, String name, String uid, String username, String picUrl, boolean active) {
-        this.id = (long) id;
+        this.id = id;
         this.name = name;
         this.uid = uid;
         this.username = username;

@@ -36,7 +36,7 @@ public class CollapseClickListener implements View.OnClickListener {
         AnimatorSet animatorSet = new AnimatorSet();
         // Each animator gets only an end value, so it starts from the current, possibly mid-open,
         // state.
-        AnimatorSet.Builder play = animatorSet.play(ObjectAnimator.ofFloat(this.imageView, View.X, new float[]{(float) this.adapter.startBounds.left})).with(ObjectAnimator.ofFloat(this.imageView, View.Y, new float[]{(float) this.adapter.startBounds.top})).with(ObjectAnimator.ofFloat(this.imageView, View.SCALE_X, new float[]{this.adapter.scaleFactor})).with(ObjectAnimator.ofFloat(this.imageView, View.SCALE_Y, new float[]{this.adapter.scaleFactor}));
+        animatorSet.play(ObjectAnimator.ofFloat(this.imageView, View.X, this.adapter.startBounds.left)).with(ObjectAnimator.ofFloat(this.imageView, View.Y, this.adapter.startBounds.top)).with(ObjectAnimator.ofFloat(this.imageView, View.SCALE_X, this.adapter.scaleFactor)).with(ObjectAnimator.ofFloat(this.imageView, View.SCALE_Y, this.adapter.scaleFactor));
         animatorSet.setDuration((long) this.adapter.animDuration);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         // Cancel and end do the same cleanup, so the overlay is hidden however the collapse stops.

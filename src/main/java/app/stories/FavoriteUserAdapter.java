@@ -55,11 +55,11 @@ public class FavoriteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            this.favoriteIcon = (ImageView) itemView.findViewById(R.id.img_fav);
-            this.avatarView = (ImageView) this.itemView.findViewById(R.id.img_user);
+            this.favoriteIcon = itemView.findViewById(R.id.img_fav);
+            this.avatarView = this.itemView.findViewById(R.id.img_user);
             this.isFavorite = false;
-            this.nameView = (TextView) this.itemView.findViewById(R.id.txtname);
-            this.usernameView = (TextView) this.itemView.findViewById(R.id.txtusername);
+            this.nameView = this.itemView.findViewById(R.id.txtname);
+            this.usernameView = this.itemView.findViewById(R.id.txtusername);
             this.itemView.setOnClickListener(this);
         }
 
@@ -140,17 +140,13 @@ public class FavoriteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.scale = ((float) this.startRect.height()) / ((float) finalBounds.height());
             float startWidth = this.scale * ((float) finalBounds.width());
             float deltaWidth = (startWidth - ((float) this.startRect.width())) / 2.0f;
-            Rect rect = this.startRect;
-            rect.left = (int) (((float) rect.left) - deltaWidth);
-            Rect rect2 = this.startRect;
-            rect2.right = (int) (((float) rect2.right) + deltaWidth);
+            this.startRect.left = (int) (this.startRect.left - deltaWidth);
+            this.startRect.right = (int) (this.startRect.right + deltaWidth);
         } else {
             this.scale = ((float) this.startRect.width()) / ((float) finalBounds.width());
             float deltaHeight = ((this.scale * ((float) finalBounds.height())) - ((float) this.startRect.height())) / 2.0f;
-            Rect rect3 = this.startRect;
-            rect3.top = (int) (((float) rect3.top) - deltaHeight);
-            Rect rect4 = this.startRect;
-            rect4.bottom = (int) (((float) rect4.bottom) + deltaHeight);
+            this.startRect.top = (int) (this.startRect.top - deltaHeight);
+            this.startRect.bottom = (int) (this.startRect.bottom + deltaHeight);
         }
         this.overlay.setVisibility(View.VISIBLE);
         expandedImageView.setVisibility(View.VISIBLE);
@@ -160,8 +156,7 @@ public class FavoriteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         expandedImageView.setPivotX(0.0f);
         expandedImageView.setPivotY(0.0f);
         AnimatorSet set = new AnimatorSet();
-        AnimatorSet animatorSet = set;
-        animatorSet.play(ObjectAnimator.ofFloat(expandedImageView, View.X, (float) this.startRect.left, (float) finalBounds.left)).with(ObjectAnimator.ofFloat(expandedImageView, View.Y, (float) this.startRect.top, (float) finalBounds.top)).with(ObjectAnimator.ofFloat(expandedImageView, View.SCALE_X, this.scale, 1.0f)).with(ObjectAnimator.ofFloat(expandedImageView, View.SCALE_Y, this.scale, 1.0f));
+        set.play(ObjectAnimator.ofFloat(expandedImageView, View.X, (float) this.startRect.left, (float) finalBounds.left)).with(ObjectAnimator.ofFloat(expandedImageView, View.Y, (float) this.startRect.top, (float) finalBounds.top)).with(ObjectAnimator.ofFloat(expandedImageView, View.SCALE_X, this.scale, 1.0f)).with(ObjectAnimator.ofFloat(expandedImageView, View.SCALE_Y, this.scale, 1.0f));
         set.setDuration((long) this.duration);
         set.setInterpolator(new DecelerateInterpolator());
         set.addListener(new AnimatorListenerAdapter() {

@@ -69,9 +69,9 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HighlightViewHolder(View itemView) {
             super(itemView);
-            this.coverView = (ImageView) itemView.findViewById(R.id.highlight_image);
-            this.titleView = (TextView) itemView.findViewById(R.id.highlight_text);
-            this.frameLayout = (LinearLayout) itemView.findViewById(R.id.framelayout);
+            this.coverView = itemView.findViewById(R.id.highlight_image);
+            this.titleView = itemView.findViewById(R.id.highlight_text);
+            this.frameLayout = itemView.findViewById(R.id.framelayout);
             // Only the frame layout is clickable; onClick also checks the id so other views
             // sending clicks here are ignored.
             this.frameLayout.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package app.stories;
 
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.dorneria.storydownloaderforinstagram.MainActivity;
@@ -16,6 +15,6 @@ public class SortOptionListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Keeps the checked button on the activity; the dialog's confirm listener later reads its
         // text.
-        activity.selectedSort = (RadioButton) group.findViewById(checkedId);
+        activity.selectedSort = group.findViewById(checkedId);
     }
 }

@@ -14,9 +14,7 @@ import com.dorneria.storydownloaderforinstagram.R;
 import com.dorneria.storydownloaderforinstagram.activities.ImageViewActivity;
 import com.dorneria.storydownloaderforinstagram.activities.VideoActivityNew;
 import com.dorneria.storydownloaderforinstagram.customview.CustomTextview;
-import com.dorneria.storydownloaderforinstagram.model.CandidateData;
 import com.dorneria.storydownloaderforinstagram.model.Item;
-import com.dorneria.storydownloaderforinstagram.model.VideoVersion;
 
 import java.util.List;
 
@@ -35,9 +33,9 @@ public class StoryListAdapter extends RecyclerView.Adapter {
 
         public StoryViewHolder(View view) {
             super(view);
-            storyImage = (ImageView) view.findViewById(R.id.img_story);
-            videoIcon = (ImageView) view.findViewById(R.id.img_video);
-            timeAgoText = (CustomTextview) view.findViewById(R.id.time_ago);
+            storyImage = view.findViewById(R.id.img_story);
+            videoIcon = view.findViewById(R.id.img_video);
+            timeAgoText = view.findViewById(R.id.time_ago);
             storyImage.setOnClickListener(this);
         }
 
@@ -45,20 +43,19 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             int id = view.getId();
             if (R.id.img_story == id) {
-                StoryListAdapter adapter = StoryListAdapter.this;
                 int position = getAdapterPosition();
                 // Items without video versions are treated as images.
-                if (adapter.items.get(position).getVideoVersions() == null) {
+                if (items.get(position).getVideoVersions() == null) {
                     // Image URL comes from the first candidate; bound and shown items must have at
                     // least one.
-                    adapter.selectedUrl = ((CandidateData) adapter.items.get(position).getImageVersion().getCandidates().get(0)).getUrl();
+                    selectedUrl = items.get(position).getImageVersion().getCandidates().get(0).getUrl();
                     Intent intent = new Intent(StoryListAdapter.this.activity.getApplicationContext(), ImageViewActivity.class);
                     intent.putExtra("url", StoryListAdapter.this.selectedUrl);
                     intent.putExtra("username", StoryListAdapter.this.username);
                     intent.putExtra("isDp", false);
                     StoryListAdapter.this.activity.startActivity(intent);
                 } else {
-                    String url = ((VideoVersion) adapter.items.get(position).getVideoVersions().get(0)).getUrl();
+                    String url = items.get(position).getVideoVersions().get(0).getUrl();
                     Intent intent = new Intent(StoryListAdapter.this.activity.getApplicationContext(), VideoActivityNew.class);
                     intent.putExtra("url", url);
                     intent.putExtra("username", StoryListAdapter.this.username);
@@ -93,13 +90,12 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         StoryViewHolder storyViewHolder = (StoryViewHolder) holder;
         int position = storyViewHolder.getAdapterPosition();
         String timeAgo = null;
-        String weeksText = null;
         if (this.items.get(position).getVideoVersions() == null) {
             storyViewHolder.videoIcon.setVisibility(View.GONE);
-            Glide.with(this.activity.getApplicationContext()).load(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(0)).getUrl()).into(storyViewHolder.storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(this.items.get(position).getImageVersion().getCandidates().get(0).getUrl()).into(storyViewHolder.storyImage);
         } else {
             // Videos take the last image candidate as the thumbnail, while images use the first.
-            Glide.with(this.activity.getApplicationContext()).load(((CandidateData) this.items.get(position).getImageVersion().getCandidates().get(this.items.get(position).getImageVersion().getCandidates().size() - 1)).getUrl()).into(storyViewHolder.storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(this.items.get(position).getImageVersion().getCandidates().get(this.items.get(position).getImageVersion().getCandidates().size() - 1).getUrl()).into(storyViewHolder.storyImage);
             storyViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         CustomTextview customTextview = storyViewHolder.timeAgoText;
@@ -139,8 +135,7 @@ public class StoryListAdapter extends RecyclerView.Adapter {
                 StringBuilder sb = new StringBuilder();
                 sb.append(Math.round(elapsed / 6.048E8f));
                 sb.append("w ago");
-                weeksText = sb.toString();
-                timeAgo = weeksText;
+                timeAgo = sb.toString();
             }
         }
         customTextview.setText(timeAgo);

@@ -59,10 +59,10 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
         public UserViewHolder(View v) {
             super(v);
-            nameText = (TextView) v.findViewById(R.id.txtname);
-            usernameText = (TextView) v.findViewById(R.id.txtusername);
-            profileImage = (ImageView) v.findViewById(R.id.img_user);
-            favIcon = (ImageView) v.findViewById(R.id.img_fav);
+            nameText = v.findViewById(R.id.txtname);
+            usernameText = v.findViewById(R.id.txtusername);
+            profileImage = v.findViewById(R.id.img_user);
+            favIcon = v.findViewById(R.id.img_fav);
             v.setOnClickListener(this);
         }
 
@@ -78,15 +78,15 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 intent = new Intent(UserListAdapter.this.activity, StoryActivity.class);
                 // The user is looked up by the holder's current position at click time, so a row
                 // reused for another user opens the right one.
-                intent.putExtra("username", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getUsername());
-                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getPk());
+                intent.putExtra("username", UserListAdapter.this.users.get(getAdapterPosition()).getUsername());
+                intent.putExtra("userid", UserListAdapter.this.users.get(getAdapterPosition()).getPk());
                 intent.putExtra("isHighlight", false);
             } else {
                 intent = new Intent(UserListAdapter.this.activity.getApplicationContext(), ImageViewActivity.class);
-                intent.putExtra("url", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getProfilePicUrl());
-                intent.putExtra("username", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getUsername());
+                intent.putExtra("url", UserListAdapter.this.users.get(getAdapterPosition()).getProfilePicUrl());
+                intent.putExtra("username", UserListAdapter.this.users.get(getAdapterPosition()).getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", ((User) UserListAdapter.this.users.get(getAdapterPosition())).getPk());
+                intent.putExtra("userid", UserListAdapter.this.users.get(getAdapterPosition()).getPk());
             }
             UserListAdapter.this.activity.startActivity(intent);
         }
@@ -123,29 +123,20 @@ public class UserListAdapter extends RecyclerView.Adapter {
         // this value.
         final int position = userViewHolder.getAdapterPosition();
         try {
-            userViewHolder.nameText.setText(((User) this.users.get(position)).getFullName());
-            userViewHolder.usernameText.setText(((User) this.users.get(position)).getUsername());
-            Glide.with(this.activity.getApplicationContext()).load(((User) this.users.get(position)).getProfilePicUrl()).into(userViewHolder.profileImage);
+            userViewHolder.nameText.setText(this.users.get(position).getFullName());
+            userViewHolder.usernameText.setText(this.users.get(position).getUsername());
+            Glide.with(this.activity.getApplicationContext()).load(this.users.get(position).getProfilePicUrl()).into(userViewHolder.profileImage);
             if (this.isDpMode) {
                 userViewHolder.favIcon.setVisibility(View.GONE);
             } else {
-                ImageView imageView;
-                Activity activity;
-                int drawableRes;
-                if (((User) this.users.get(position)).isFav()) {
+                if (this.users.get(position).isFav()) {
                     // The holder's flag mirrors the model so the favourite listener knows which
                     // way to toggle.
                     userViewHolder.isFav = true;
-                    imageView = userViewHolder.favIcon;
-                    activity = this.activity;
-                    drawableRes = R.drawable.fav_checked;
-                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, drawableRes));
+                    userViewHolder.favIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.fav_checked));
                 } else {
                     userViewHolder.isFav = false;
-                    imageView = userViewHolder.favIcon;
-                    activity = this.activity;
-                    drawableRes = R.drawable.fav_unchecked;
-                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, drawableRes));
+                    userViewHolder.favIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.fav_unchecked));
                 }
             }
         } catch (Exception unused) {
@@ -182,15 +173,13 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (width / height > startWidth / startHeight) {
             this.scaleFactor = startHeight / finalBounds.height();
             float deltaWidth = ((width * this.scaleFactor) - ((float) this.startBounds.width())) / 2.0f;
-            Rect bounds = this.startBounds;
-            bounds.left = (int) (((float) bounds.left) - deltaWidth);
-            bounds.right = (int) (((float) bounds.right) + deltaWidth);
+            this.startBounds.left = (int) (this.startBounds.left - deltaWidth);
+            this.startBounds.right = (int) (this.startBounds.right + deltaWidth);
         } else {
             this.scaleFactor = startWidth / finalBounds.width();
             float deltaHeight = ((this.scaleFactor * height) - ((float) this.startBounds.height())) / 2.0f;
-            Rect bounds = this.startBounds;
-            bounds.top = (int) (((float) bounds.top) - deltaHeight);
-            bounds.bottom = (int) (((float) bounds.bottom) + deltaHeight);
+            this.startBounds.top = (int) (this.startBounds.top - deltaHeight);
+            this.startBounds.bottom = (int) (this.startBounds.bottom + deltaHeight);
         }
         this.overlay.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
@@ -199,7 +188,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         imageView.setPivotX(0.0f);
         imageView.setPivotY(0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        AnimatorSet.Builder play = animatorSet.play(ObjectAnimator.ofFloat(imageView, View.X, new float[]{(float) this.startBounds.left, finalBounds.left})).with(ObjectAnimator.ofFloat(imageView, View.Y, new float[]{(float) this.startBounds.top, finalBounds.top})).with(ObjectAnimator.ofFloat(imageView, View.SCALE_X, new float[]{this.scaleFactor, 1.0f})).with(ObjectAnimator.ofFloat(imageView, View.SCALE_Y, new float[]{this.scaleFactor, 1.0f}));
+        animatorSet.play(ObjectAnimator.ofFloat(imageView, View.X, this.startBounds.left, finalBounds.left)).with(ObjectAnimator.ofFloat(imageView, View.Y, this.startBounds.top, finalBounds.top)).with(ObjectAnimator.ofFloat(imageView, View.SCALE_X, this.scaleFactor, 1.0f)).with(ObjectAnimator.ofFloat(imageView, View.SCALE_Y, this.scaleFactor, 1.0f));
         animatorSet.setDuration((long) this.animDuration);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.addListener(new AnimatorListenerAdapter() {

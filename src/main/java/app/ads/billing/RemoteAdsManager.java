@@ -102,7 +102,7 @@ public class RemoteAdsManager {
                 int status = dataObject.getInt("status");
                 // The code field is compared against 11; any value above it shows a non-cancelable
                 // update dialog on each handled response.
-                int appCurrentVersionCode = Integer.valueOf(dataObject.getInt("code"));
+                int appCurrentVersionCode = dataObject.getInt("code");
                 if (appCurrentVersionCode > 11) {
                     new AlertDialog.Builder(activity)
                             .setTitle("Update Alert !!")

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -48,18 +47,18 @@ public class NotificationRequestBuilder {
         }
 
         // the installed listener passes requests through unchanged
-        Objects.requireNonNull(client.listener);
-        if (request != request) {
+        ImageRequest transformed = client.listener.transformRequest(request);
+        if (transformed != request) {
 
-            request.id = id;
-            request.creationTime = started;
+            transformed.id = id;
+            transformed.creationTime = started;
 
             if (loggingEnabled) {
-                Utils.log("Main", "changed", request.getLogId(), "into " + request);
+                Utils.log("Main", "changed", transformed.getLogId(), "into " + transformed);
             }
         }
 
-        return request;
+        return transformed;
     }
     public void showNotification(RemoteViews remoteViews, int viewId, int notificationId, Notification notification) {
         long started = System.nanoTime();

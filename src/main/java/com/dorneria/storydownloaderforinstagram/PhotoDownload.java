@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class PhotoDownload extends AppCompatActivity {
@@ -57,10 +58,10 @@ public class PhotoDownload extends AppCompatActivity {
         getSupportActionBar().setTitle("Downloader");
 
         // FindViewById
-        linkInput = (EditText) this.findViewById(R.id.edtLink);
-        downloadText = (TextView) this.findViewById(R.id.download_txt);
-        pasteText = (TextView) this.findViewById(R.id.paste);
-        howToUseText=(TextView)this.findViewById(R.id.how_to_use);
+        linkInput = this.findViewById(R.id.edtLink);
+        downloadText = this.findViewById(R.id.download_txt);
+        pasteText = this.findViewById(R.id.paste);
+        howToUseText=this.findViewById(R.id.how_to_use);
         serviceSwitch = this.findViewById(R.id.switchButton);
         //service
         serviceIntent = new Intent(this, InstoService.class);
@@ -98,9 +99,8 @@ public class PhotoDownload extends AppCompatActivity {
     }
 
     public void downloadMedia(String link) throws IOException {
-        final String webImg = link;
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(webImg));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // This first title is replaced below once the media type is known.
         String title1 = username;
@@ -130,7 +130,7 @@ public class PhotoDownload extends AppCompatActivity {
         username = null;
         Elements links = doc.select("script[type=text/javascript]");
         for (int i = 0; i < links.size(); i++) {
-            String jsonStr = links.get(i).html().toString();
+            String jsonStr = links.get(i).html();
             // The page embeds its state as a script of the form "window._sharedData = {...};". The
             // trailing semicolon is cut and the prefix removed so only the JSON object remains for
             // parsing.
@@ -185,8 +185,7 @@ public class PhotoDownload extends AppCompatActivity {
             return true;
         }
 
-        // This reads as a double negation, meaning the item id equals R.id.action_inst.
-        if (!(menuItem.getItemId() != R.id.action_inst)) {
+        if (menuItem.getItemId() == R.id.action_inst) {
             try {
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                 if (launchIntent != null) {
@@ -222,7 +221,7 @@ public class PhotoDownload extends AppCompatActivity {
         public String doInBackground(String... urls) {
 
             String link = PhotoDownload.this.link;
-            org.jsoup.nodes.Document doc = null;
+            Document doc = null;
             String path = "";
             try {
 
@@ -249,8 +248,8 @@ public class PhotoDownload extends AppCompatActivity {
                     //if not null
                     if (link.contains("instagram")) {
                         username = extractUsername(doc);
-                        org.jsoup.nodes.Element mediaElement = doc.select("meta[property=og:video]").first();
-                        org.jsoup.nodes.Element imageElement = doc.select("meta[property=og:image]").first();
+                        Element mediaElement = doc.select("meta[property=og:video]").first();
+                        Element imageElement = doc.select("meta[property=og:image]").first();
                         // A video URL is preferred over the preview image, because a video post
                         // carries both og:video and og:image.
                         if (mediaElement != null) {

@@ -139,10 +139,9 @@ public class StoryActivity extends AppCompatActivity {
         }
 
         StoryApi storyService = storyRetrofit.create(StoryApi.class);
-        Call call = null;
         // The call's type depends on the mode: Reels for a highlight, ItemMain for a user story.
         // Each branch below enqueues a matching callback.
-        call = isHighlight ? storyService.getReels(userId) : storyService.getReelMedia();
+        Call call = isHighlight ? storyService.getReels(userId) : storyService.getReelMedia();
 
         if (isHighlight) {
             call.enqueue(new Callback<Reels>() {
@@ -151,10 +150,9 @@ public class StoryActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         try {
-                            ItemMain model = null;
                             // Only the first entry of reels_media is shown. An empty list or a
                             // null items field is caught and reported as "try again".
-                            model = response.body().getReelsMedia().get(0);
+                            ItemMain model = response.body().getReelsMedia().get(0);
                             items = model.getItems();
                             showItems();
                         } catch (Exception e) {
@@ -199,12 +197,12 @@ public class StoryActivity extends AppCompatActivity {
     }
 
     public void showItems() {
-        Collections.sort(items, new Comparator() {
+        Collections.sort(items, new Comparator<Item>() {
             @Override
-            public int compare(Object object1, Object object2) {
+            public int compare(Item object1, Item object2) {
                 // Items are ordered by getTakenAt in descending order, newest first. For example,
                 // times 200 and 100 give 100 - 200 = -100, which puts 200 before 100.
-                return (int) (((Item) object2).getTakenAt() - ((Item) object1).getTakenAt());
+                return (int) (object2.getTakenAt() - object1.getTakenAt());
 
             }
         });
