@@ -76,8 +76,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         holder.nameView.setText(account.username);
         String userId = AppUtils.getPreference(this.activity, "userid");
         holder.radioButton.setChecked(this.selectedPosition == position);
-        // The row ends up checked exactly when its name equals the stored active user id.
-        if (account.name.equals(userId)) {
+        // The row ends up checked exactly when its user id equals the stored active user id.
+        if (account.userId.equals(userId)) {
             holder.radioButton.setChecked(true);
         } else {
             holder.radioButton.setChecked(false);
@@ -89,12 +89,12 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
     }
 
     /**
-     * Makes the account at position the active session. Its name is stored as userid and its
-     * status as sessionid.
+     * Makes the account at position the active session. Its user id is stored as userid and its
+     * session id as sessionid.
      */
     public void selectAccount(int position) {
         // the chosen account is already active
-        if (AppUtils.getPreference(this.activity, "userid").equalsIgnoreCase(this.accounts.get(position).name)) {
+        if (AppUtils.getPreference(this.activity, "userid").equalsIgnoreCase(this.accounts.get(position).userId)) {
             // Picking the active account only closes this screen. Nothing is stored or restarted.
             this.activity.finish();
             return;
@@ -102,10 +102,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
         this.selectedPosition = position;
         // Preferences and the ApiClient fields get the same pair, so the new MainActivity and its
         // requests use the chosen account.
-        AppUtils.putString(this.activity, this.accounts.get(position).name, "userid");
-        AppUtils.putString(this.activity, this.accounts.get(position).status, "sessionid");
-        ApiClient.userId = this.accounts.get(position).name;
-        ApiClient.sessionId = this.accounts.get(position).status;
+        AppUtils.putString(this.activity, this.accounts.get(position).userId, "userid");
+        AppUtils.putString(this.activity, this.accounts.get(position).sessionId, "sessionid");
+        ApiClient.userId = this.accounts.get(position).userId;
+        ApiClient.sessionId = this.accounts.get(position).sessionId;
         // This screen and any live MainActivity are finished first, so only the freshly started
         // MainActivity remains for the new session.
         this.activity.finish();

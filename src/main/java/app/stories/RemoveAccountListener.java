@@ -22,7 +22,7 @@ public class RemoveAccountListener implements View.OnClickListener {
     public void onClick(View v) {
         final Activity activity = adapter.activity;
         // Read at tap time, so the dialog acts on the row that was shown when it opened.
-        final String logoutID = adapter.accounts.get(position).userId;
+        final String logoutID = adapter.accounts.get(position).logoutId;
         final String username = adapter.accounts.get(position).username;
         AlertDialog.Builder logout = new AlertDialog.Builder(activity);
         logout.setMessage("Are you sure want to remove " + username + " ?");

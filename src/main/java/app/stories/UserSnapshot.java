@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Serializable carrier of one user's display fields; the leading int is not stored.
  */
 public class UserSnapshot implements Serializable {
-    public String name, username, userId, picUrl, status;
+    public String userId, username, logoutId, picUrl, sessionId;
 
-    public UserSnapshot(int i, String name, String username, String userId, String picUrl, String status) {
-        this.name = name;
-        this.username = username;
+    public UserSnapshot(int i, String userId, String username, String logoutId, String picUrl, String sessionId) {
         this.userId = userId;
+        this.username = username;
+        this.logoutId = logoutId;
         this.picUrl = picUrl;
-        this.status = status;
+        this.sessionId = sessionId;
     }
 }

@@ -31,8 +31,7 @@ public class AccountsActivity extends AppCompatActivity {
         ArrayList<UserSnapshot> accounts = new ArrayList<>();
         Cursor res = database.query("select * from accounts");
         while (res != null && res.moveToNext()) {
-            // The adapter stores name as userid and status as sessionid, and removes by userId
-            // from the username column.
+            // The adapter removes an account by its logoutId from the username column.
             String username = res.getString(res.getColumnIndex("username"));
             String dp = res.getString(res.getColumnIndex("dp"));
             accounts.add(new UserSnapshot(0, res.getString(res.getColumnIndex("uid")), username, username,
