@@ -27,7 +27,7 @@ public class AvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.thumbnailView != null) {
-            final ImageView cardView = holder.avatarView;
+            final ImageView avatarView = holder.avatarView;
             String profileUrl = adapter.items.get(position).picUrl;
             String usernameText = adapter.items.get(position).username;
             String uid = adapter.items.get(position).uid;
@@ -46,12 +46,12 @@ public class AvatarClickListener implements View.OnClickListener {
                     .asBitmap()
                     .load(profileUrl);
             // The zoom starts only once ThumbLoadTarget receives the full-size bitmap.
-            requestBuilder.into(new ThumbLoadTarget(adapter, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView));
+            requestBuilder.into(new ThumbLoadTarget(adapter, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, avatarView));
 
 
-            adapter.label.setOnClickListener(new ExpandedOpenClickListener(adapter, profileUrl, usernameText, uid, cardView, zoomImageView));
+            adapter.label.setOnClickListener(new ExpandedOpenClickListener(adapter, profileUrl, usernameText, uid, avatarView, zoomImageView));
             // The zoom-out reads adapter.scale when tapped, after this zoom-in has set it.
-            adapter.overlay.setOnClickListener(new ZoomOutAltClickListener(adapter, zoomImageView, adapter.scale, cardView));
+            adapter.overlay.setOnClickListener(new ZoomOutAltClickListener(adapter, zoomImageView, adapter.scale, avatarView));
         }
     }
 }

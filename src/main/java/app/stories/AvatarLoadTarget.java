@@ -13,12 +13,12 @@ import com.bumptech.glide.request.transition.Transition;
 public class AvatarLoadTarget extends SimpleTarget {
     public final UserListAdapter2 adapter;
     public final ImageView targetView;
-    public final ImageView cardView;
-    public AvatarLoadTarget(UserListAdapter2 adapter, int i, int i2, ImageView imageView, ImageView imageView1) {
-        super(i, i2);
+    public final ImageView avatarView;
+    public AvatarLoadTarget(UserListAdapter2 adapter, int width, int height, ImageView targetView, ImageView avatarView) {
+        super(width, height);
         this.adapter = adapter;
-        targetView = imageView;
-        cardView = imageView1;
+        this.targetView = targetView;
+        this.avatarView = avatarView;
     }
     @Override
     public void onResourceReady(Object obj, Transition transition) {
@@ -28,7 +28,7 @@ public class AvatarLoadTarget extends SimpleTarget {
         try
         {
             if(bitmap != null){
-                adapter.animateZoomIn(targetView,cardView);
+                adapter.animateZoomIn(targetView,avatarView);
             }
         }
         catch (Exception e)

@@ -13,15 +13,15 @@ import android.widget.ImageView;
  * overlay.
  */
 public class CollapseClickListener implements View.OnClickListener {
-    public final ImageView imageView, overlayView;
+    public final ImageView imageView, profileImage;
     public final float targetScale;
     public final UserListAdapter adapter;
 
-    public CollapseClickListener(UserListAdapter userListAdapter, ImageView imageView, float targetScale, ImageView overlayView) {
+    public CollapseClickListener(UserListAdapter userListAdapter, ImageView imageView, float targetScale, ImageView profileImage) {
         this.adapter = userListAdapter;
         this.imageView = imageView;
         this.targetScale = targetScale;
-        this.overlayView = overlayView;
+        this.profileImage = profileImage;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CollapseClickListener implements View.OnClickListener {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animator) {
-                CollapseClickListener.this.overlayView.setAlpha(1.0f);
+                CollapseClickListener.this.profileImage.setAlpha(1.0f);
                 CollapseClickListener.this.imageView.setVisibility(View.GONE);
                 CollapseClickListener.this.adapter.overlay.setVisibility(View.GONE);
                 CollapseClickListener.this.adapter.runningAnimator = null;
@@ -51,7 +51,7 @@ public class CollapseClickListener implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                CollapseClickListener.this.overlayView.setAlpha(1.0f);
+                CollapseClickListener.this.profileImage.setAlpha(1.0f);
                 CollapseClickListener.this.imageView.setVisibility(View.GONE);
                 CollapseClickListener.this.adapter.overlay.setVisibility(View.GONE);
                 CollapseClickListener.this.adapter.runningAnimator = null;

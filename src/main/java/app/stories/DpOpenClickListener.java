@@ -16,15 +16,15 @@ public class DpOpenClickListener implements View.OnClickListener {
     public final String username;
     public final String userIdValue;
     public final ImageView avatarView;
-    public final ImageView cardView;
+    public final ImageView zoomView;
 
-    public DpOpenClickListener(UserListAdapter2 adapter, String url, String username, String userIdValue, ImageView avatarView, ImageView cardView) {
+    public DpOpenClickListener(UserListAdapter2 adapter, String url, String username, String userIdValue, ImageView avatarView, ImageView zoomView) {
         this.adapter = adapter;
         this.url = url;
         this.username = username;
         this.userIdValue = userIdValue;
         this.avatarView = avatarView;
-        this.cardView = cardView;
+        this.zoomView = zoomView;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DpOpenClickListener implements View.OnClickListener {
         intent.putExtra("userid", userIdValue);
         adapter.activity.startActivity(intent);
         avatarView.setAlpha(1f);
-        cardView.setVisibility(View.GONE);
+        zoomView.setVisibility(View.GONE);
         adapter.overlayLayout.setVisibility(View.GONE);
         // Only dropped, not cancelled; any zoom still running keeps going.
         adapter.zoomAnimator = null;

@@ -16,15 +16,15 @@ public class ExpandedOpenClickListener implements View.OnClickListener {
     public final String username;
     public final String userIdValue;
     public final ImageView avatarView;
-    public final ImageView cardView;
+    public final ImageView zoomView;
 
-    public ExpandedOpenClickListener(FavoriteUserAdapter adapter, String url, String username, String userIdValue, ImageView avatarView, ImageView cardView) {
+    public ExpandedOpenClickListener(FavoriteUserAdapter adapter, String url, String username, String userIdValue, ImageView avatarView, ImageView zoomView) {
         this.adapter = adapter;
         this.url = url;
         this.username = username;
         this.userIdValue = userIdValue;
         this.avatarView = avatarView;
-        this.cardView = cardView;
+        this.zoomView = zoomView;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ExpandedOpenClickListener implements View.OnClickListener {
         intent.putExtra("userid", userIdValue);
         adapter.activity.startActivity(intent);
         avatarView.setAlpha(1f);
-        cardView.setVisibility(View.GONE);
+        zoomView.setVisibility(View.GONE);
         adapter.overlay.setVisibility(View.GONE);
         // Cleared without cancel, so any running animation carries on.
         adapter.runningAnimator = null;

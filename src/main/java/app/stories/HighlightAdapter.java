@@ -27,10 +27,10 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public boolean showHighlights;
     public List<Tray> trays;
 
-    public HighlightAdapter(Activity activity2, List<Tray> trays2, boolean showHighlights2) {
-        this.trays = trays2;
-        this.activity = activity2;
-        showHighlights = showHighlights2;
+    public HighlightAdapter(Activity activity, List<Tray> trays, boolean showHighlights) {
+        this.trays = trays;
+        this.activity = activity;
+        this.showHighlights = showHighlights;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.bumptech.glide.request.transition.Transition;
 public class ThumbLoadTarget extends SimpleTarget {
     public final FavoriteUserAdapter adapter;
     public final ImageView targetView;
-    public final ImageView cardView;
-    public ThumbLoadTarget(FavoriteUserAdapter adapter, int i, int i2, ImageView imageView, ImageView imageView1) {
-        super(i, i2);
+    public final ImageView avatarView;
+    public ThumbLoadTarget(FavoriteUserAdapter adapter, int width, int height, ImageView targetView, ImageView avatarView) {
+        super(width, height);
         this.adapter = adapter;
-        targetView = imageView;
-        cardView = imageView1;
+        this.targetView = targetView;
+        this.avatarView = avatarView;
     }
     @Override
     public void onResourceReady(Object obj, Transition transition) {
@@ -27,7 +27,7 @@ public class ThumbLoadTarget extends SimpleTarget {
         try
         {
             if(bitmap != null){
-                adapter.animateFromRect(targetView,cardView);
+                adapter.animateFromRect(targetView,avatarView);
             }
         }
         catch (Exception e)

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Image-load target that keeps the bitmap on the adapter and starts the zoom once it arrives.
  */
 public class ThumbnailTarget extends SimpleTarget {
-    public final ImageView imageView, overlayView;
+    public final ImageView imageView, thumbView;
     public final UserListAdapter adapter;
 
     @Override
@@ -20,16 +20,16 @@ public class ThumbnailTarget extends SimpleTarget {
         // No animation runs for a null bitmap; errors while animating are ignored.
         if (bitmap != null) {
             try {
-                this.adapter.animateOpen(this.imageView, this.overlayView);
+                this.adapter.animateOpen(this.imageView, this.thumbView);
             } catch (Exception unused) {
             }
         }
     }
 
-    public ThumbnailTarget(UserListAdapter userListAdapter, int width, int height, ImageView imageView, ImageView overlayView) {
+    public ThumbnailTarget(UserListAdapter userListAdapter, int width, int height, ImageView imageView, ImageView thumbView) {
         super(width, height);
         this.adapter = userListAdapter;
         this.imageView = imageView;
-        this.overlayView = overlayView;
+        this.thumbView = thumbView;
     }
 }

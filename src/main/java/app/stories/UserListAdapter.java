@@ -92,13 +92,13 @@ public class UserListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public UserListAdapter(Activity activity, List<User> list, ImageView imageView, RelativeLayout relativeLayout, TextView textView, DatabaseHelper databaseHelper, boolean isDpMode) {
+    public UserListAdapter(Activity activity, List<User> users, ImageView expandedImage, RelativeLayout overlay, TextView caption, DatabaseHelper database, boolean isDpMode) {
         this.activity = activity;
-        this.users = list;
-        this.expandedImage = imageView;
-        this.overlay = relativeLayout;
-        this.caption = textView;
-        this.database = databaseHelper;
+        this.users = users;
+        this.expandedImage = expandedImage;
+        this.overlay = overlay;
+        this.caption = caption;
+        this.database = database;
         this.isDpMode = isDpMode;
     }
 

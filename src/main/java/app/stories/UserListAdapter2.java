@@ -65,10 +65,10 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Last bitmap delivered by AvatarLoadTarget; animateZoomIn shows whatever is stored here.
      */
     public Bitmap previewBitmap;
-    public UserListAdapter2(Activity activit, List<Tray> trays, ImageView imageView, RelativeLayout overlayLayout, TextView captionView, DatabaseHelper favDb, boolean dpMode) {
-        this.activity = activit;
+    public UserListAdapter2(Activity activity, List<Tray> trays, ImageView zoomView, RelativeLayout overlayLayout, TextView captionView, DatabaseHelper favDb, boolean dpMode) {
+        this.activity = activity;
         this.trays = trays;
-        this.zoomView=imageView;
+        this.zoomView = zoomView;
         this.overlayLayout = overlayLayout;
         this.captionView = captionView;
         this.favDb = favDb;
@@ -92,9 +92,9 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (getItemViewType(i) == 0) {
-            UserViewHolder holder = (UserViewHolder) zVar;
+            UserViewHolder holder = (UserViewHolder) viewHolder;
             // Position is read once here and captured by the click listeners below; if the list
             // changes without a rebind they act on the old index.
             final int position = holder.getAdapterPosition();
@@ -128,7 +128,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View view) {
                         if(zoomView != null){
-                            final ImageView cardView = holder.avatarView;
+                            final ImageView avatarView = holder.avatarView;
                             String profileUrl = trays.get(position).getUser().getProfilePicUrl();
                             String usernameText = trays.get(position).getUser().getUsername();
                             String uid = trays.get(position).getUser().getPk();
@@ -146,12 +146,12 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     .load(profileUrl);
                                     // The zoom starts only once the full-size bitmap arrives,
                                     // through AvatarLoadTarget.onResourceReady.
-                                    requestBuilder.into(new AvatarLoadTarget(UserListAdapter2.this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, cardView));
+                                    requestBuilder.into(new AvatarLoadTarget(UserListAdapter2.this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, zoomImageView, avatarView));
 
 
-                            captionView.setOnClickListener(new DpOpenClickListener(UserListAdapter2.this, profileUrl, usernameText, uid, cardView, zoomImageView));
+                            captionView.setOnClickListener(new DpOpenClickListener(UserListAdapter2.this, profileUrl, usernameText, uid, avatarView, zoomImageView));
                             // The zoom-out reads zoomScale when tapped, after this zoom-in has set it.
-                            overlayLayout.setOnClickListener(new ZoomOutClickListener(UserListAdapter2.this, zoomImageView, zoomScale, cardView));
+                            overlayLayout.setOnClickListener(new ZoomOutClickListener(UserListAdapter2.this, zoomImageView, zoomScale, avatarView));
                         }
                     }
                 });
