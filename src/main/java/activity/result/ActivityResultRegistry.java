@@ -129,19 +129,11 @@ public abstract class ActivityResultRegistry {
         this.keyToCallback.remove(key);
         // Results not yet delivered for this key are logged and discarded.
         if (this.pendingResults.containsKey(key)) {
-            StringBuilder r = new StringBuilder("Dropping pending result for request ");
-            r.append(key);
-            r.append(": ");
-            r.append(this.pendingResults.get(key));
-            Log.w(LOG_TAG, r.toString());
+            Log.w(LOG_TAG, "Dropping pending result for request " + key + ": " + this.pendingResults.get(key));
             this.pendingResults.remove(key);
         }
         if (this.savedResults.containsKey(key)) {
-            StringBuilder r2 = new StringBuilder("Dropping pending result for request ");
-            r2.append(key);
-            r2.append(": ");
-            r2.append(String.valueOf(this.savedResults.getParcelable(key)));
-            Log.w(LOG_TAG, r2.toString());
+            Log.w(LOG_TAG, "Dropping pending result for request " + key + ": " + this.savedResults.getParcelable(key));
             this.savedResults.remove(key);
         }
         if (this.keyToToken.get(key) != null) {

@@ -44,20 +44,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * overwritten.
      */
     public void copyDatabaseFromAssets() throws Exception {
-        StringBuilder sb = new StringBuilder();
-        sb.append(dbPath);
-        sb.append("StorySaverig.db");
-        File file = new File(sb.toString());
+        File file = new File(dbPath + "StorySaverig.db");
         if (!file.exists()) {
             // Opening first makes the framework create the databases folder so the output stream
             // can be opened; it is closed again so no connection stays on the replaced file.
             getReadableDatabase();
             close();
             InputStream input = context.getAssets().open("StorySaverig.db");
-            StringBuilder outPath = new StringBuilder();
-            outPath.append(dbPath);
-            outPath.append("StorySaverig.db");
-            FileOutputStream fileOutputStream = new FileOutputStream(outPath.toString());
+            FileOutputStream fileOutputStream = new FileOutputStream(dbPath + "StorySaverig.db");
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = input.read(buffer);
@@ -77,18 +71,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Opens the file once and reuses it; SQL errors are only logged.
      */
     public void execSql(String sql) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(dbPath);
-        sb.append("StorySaverig.db");
-        String path = sb.toString();
+        String path = dbPath + "StorySaverig.db";
         if (database == null) {
             database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         }
         try {
             database.execSQL(sql);
         } catch (Exception e) {
-            String tag = "Error";
-            Log.e(tag, e.toString());
+            Log.e("Error", e.toString());
         }
     }
 
@@ -111,27 +101,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor query(String sql) {
         try {
-            StringBuilder sb = new StringBuilder();
-            sb.append(dbPath);
-            sb.append("StorySaverig.db");
             if (database == null) {
-                database = SQLiteDatabase.openDatabase(sb.toString(), null, SQLiteDatabase.OPEN_READWRITE);
+                database = SQLiteDatabase.openDatabase(dbPath + "StorySaverig.db", null, SQLiteDatabase.OPEN_READWRITE);
             }
             return database.rawQuery(sql, null);
         } catch (Exception e) {
-            String tag = "Err";
-            Log.e(tag, e.toString());
+            Log.e("Err", e.toString());
             return null;
         }
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("CREATE TABLE IF NOT EXISTS ");
-        sb.append("fav");
-        sb.append("(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT,username TEXT, dp TEXT,status TEXT)");
-        db.execSQL(sb.toString());
+        db.execSQL("CREATE TABLE IF NOT EXISTS fav(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT,username TEXT, dp TEXT,status TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS accounts(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT,username TEXT, sessionid TEXT,dp TEXT,status TEXT)");
     }
 

@@ -66,9 +66,9 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public StoryListAdapter(Activity activity, List list, String username) {
+    public StoryListAdapter(Activity activity, List<Item> items, String username) {
         this.activity = activity;
-        this.items = list;
+        this.items = items;
         this.username = username;
     }
 
@@ -113,29 +113,17 @@ public class StoryListAdapter extends RecyclerView.Adapter {
             } else if (elapsed < 120000.0f) {
                 timeAgo = "1 minute ago";
             } else if (elapsed < 3000000.0f) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Math.round(elapsed / 60000.0f));
-                sb.append(" minutes ago");
-                timeAgo = sb.toString();
+                timeAgo = Math.round(elapsed / 60000.0f) + " minutes ago";
             } else if (elapsed < 5400000.0f) {
                 timeAgo = "1 hour ago";
             } else if (elapsed < 8.64E7f) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Math.round(elapsed / 3600000.0f));
-                sb.append(" hours ago");
-                timeAgo = sb.toString();
+                timeAgo = Math.round(elapsed / 3600000.0f) + " hours ago";
             } else if (elapsed < 1.728E8f) {
                 timeAgo = "1d ago";
             } else if (elapsed < 6.048E8f) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Math.round(elapsed / 8.64E7f));
-                sb.append("d ago");
-                timeAgo = sb.toString();
+                timeAgo = Math.round(elapsed / 8.64E7f) + "d ago";
             } else {
-                StringBuilder sb = new StringBuilder();
-                sb.append(Math.round(elapsed / 6.048E8f));
-                sb.append("w ago");
-                timeAgo = sb.toString();
+                timeAgo = Math.round(elapsed / 6.048E8f) + "w ago";
             }
         }
         customTextview.setText(timeAgo);

@@ -190,10 +190,10 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Animates imageView from the on-screen bounds of the thumbnail imageView1 to fill the
+     * Animates imageView from the on-screen bounds of the thumbnail thumbView to fill the
      * overlay, keeping the aspect ratio so nothing stretches.
      */
-    public void animateZoomIn(ImageView imageView, ImageView imageView1){
+    public void animateZoomIn(ImageView imageView, ImageView thumbView){
 
         imageView.setImageBitmap(previewBitmap);
         // Calculate the starting and ending bounds for the zoomed-in image.
@@ -206,7 +206,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // view. Also set the container view's offset as the origin for the
         // bounds, since that's the origin for the positioning animation
         // properties (X, Y).
-        imageView1.getGlobalVisibleRect(thumbRect);
+        thumbView.getGlobalVisibleRect(thumbRect);
         // Also get the final bounds
         overlayLayout.getGlobalVisibleRect(finalBounds, globalOffset);
         // Adjust the start bounds to be the same aspect ratio as the final
